@@ -1,0 +1,9 @@
+package com.torteren.show.activitys;
+
+import com.umeng.socialize.media.WBShareCallBackActivity;
+
+/**
+ * 微博回调
+ */
+public class WBShareActivity extends WBShareCallBackActivity {
+}

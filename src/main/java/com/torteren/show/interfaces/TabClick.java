@@ -1,0 +1,8 @@
+package com.torteren.show.interfaces;
+
+/**
+ * Reports the tab by int id and has a single method.
+ */
+public interface TabClick {
+    void tabCkick(int id);
+}
