@@ -124,7 +124,7 @@ public class HotAndLastestActivity extends BaseActivity implements ItemOnClick, 
                 // typeAdapter is assigned below. The lookup only runs during layout, after
                 // setAdapter.
                 int itemViewType = typeAdapter.getItemViewType(position);
-                return itemViewType == 2 ? 3 : 1;
+                return itemViewType == 2 ? 2 : 1;
             }
         });
         recycleview.setLayoutManager(manager);

@@ -137,16 +137,16 @@ public class LockScreenActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_lock_switch:
-                // The saved "lock_sound" value "0" always pairs with setMute(false) and "1" with
-                // setMute(true). onResume reads it back with the same pairing.
+                // The saved "lock_sound" value "1" (有声) always pairs with setMute(false) and "0" with
+                // setMute(true), as VideoFragment stores it. onResume reads it back with the same pairing.
                 if (ijkVideoView.isMute()) {
                     ivLockSwitch.setImageResource(R.mipmap.icon_close2);
-                    PreferencesUtils.putString("lock_sound", "0");
+                    PreferencesUtils.putString("lock_sound", "1");
                     ijkVideoView.setMute(false);
                     MobclickAgent.onEvent(LockScreenActivity.this, "lock_sound_close_V01");
                 } else {
                     ivLockSwitch.setImageResource(R.mipmap.icon_open);
-                    PreferencesUtils.putString("lock_sound", "1");
+                    PreferencesUtils.putString("lock_sound", "0");
                     ijkVideoView.setMute(true);
                     MobclickAgent.onEvent(LockScreenActivity.this, "lock_sound_open_V01");
                 }
@@ -159,8 +159,8 @@ public class LockScreenActivity extends BaseActivity {
         super.onResume();
         if (ijkVideoView != null) {
             ijkVideoView.resume();
-            // Any value other than "0", including nothing saved, mutes playback.
-            if ("0".equals(PreferencesUtils.getString("lock_sound"))) {
+            // Any value other than "1", including nothing saved, mutes playback.
+            if ("1".equals(PreferencesUtils.getString("lock_sound"))) {
                 ivLockSwitch.setImageResource(R.mipmap.icon_close2);
                 ijkVideoView.setMute(false);
             } else {

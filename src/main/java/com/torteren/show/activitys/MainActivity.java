@@ -57,6 +57,7 @@ import com.torteren.show.https.ApiRetrofit;
 import com.torteren.show.https.CommonApiRetrofit;
 import com.torteren.show.interfaces.MainTabClick;
 import com.torteren.show.redenvelopecommon.NeedShowRedEnvelope;
+import com.torteren.show.redenvelopecommon.OnRedEnvelopeClickListener;
 import com.torteren.show.redenvelopecommon.ShowRedEnvelopeHandlerDefaultImpl;
 import com.torteren.show.services.MyJobService;
 import com.torteren.show.utils.ConstantsAttr;
@@ -168,6 +169,15 @@ public class MainActivity extends BaseActivity implements NeedShowRedEnvelope, M
         udid = SystemUtil.getIMEI(this);
         //倒计时红包弹窗
         countDownTimeDialog = NewAwardInformationDialog.newInstance("倒计时红包");
+        // 悬浮红包倒计时结束后点击，弹出倒计时红包弹窗
+        ShowRedEnvelopeHandlerDefaultImpl.getInstance().setOnRedEnvelopeClickListener(new OnRedEnvelopeClickListener() {
+            @Override
+            public void onRedEnvelopeClick(View view, boolean canStartCountDown) {
+                if (canStartCountDown) {
+                    EventBus.getDefault().post(new RedEnvelopeEvent(ConstantsAttr.red_time_gold, ConstantsAttr.red_time_id, ConstantsAttr.red_time_type));
+                }
+            }
+        });
         //资讯新人红包
         newAwardInformationDialog = NewAwardInformationDialog.newInstance("资讯新人红包");
         // JobScheduler exists from API 21, but this check also skips API 21 itself. Scheduling
@@ -288,7 +298,7 @@ public class MainActivity extends BaseActivity implements NeedShowRedEnvelope, M
         if (ConfigFactory.AdConfigs.getInstance().isAdConfigsDisplay("makeMoney", false)) {
             ivTabMakeMoney.setVisibility(View.VISIBLE);
         } else {
-            ivTabMakeMoney.setVisibility(View.VISIBLE);
+            ivTabMakeMoney.setVisibility(View.GONE);
         }
     }
 

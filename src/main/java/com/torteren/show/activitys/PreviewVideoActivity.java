@@ -90,7 +90,7 @@ public class PreviewVideoActivity extends BaseActivity {
     private String version;
     private String channel;
     private Call call;
-    private static final int PERMISSIONACTIVITY = 15;
+    private static final int PERMISSIONACTIVITY = 11243;
     private int acc = 1;//0为后台播放，1前台
     private IjkVideoView mIjkVideoView;
     private TextView tv_init_hint;
@@ -218,7 +218,7 @@ public class PreviewVideoActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // ToolActivity reports success by returning resultCode 15, equal to the request code. Any
+        // ToolActivity reports success by returning resultCode 11243, equal to the request code. Any
         // other result does nothing.
         if (requestCode == PERMISSIONACTIVITY && resultCode == PERMISSIONACTIVITY) {
             isOkDownload();

@@ -180,9 +180,9 @@ public class NewAwardInformationDialog extends RxDialogFragment implements Nativ
                     // height and the 200 top margin are raw pixels.
                     container.setVisibility(View.GONE);
                     root.setMaxHeight(1000);
-                    ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) tvWatch.getLayoutParams();
-                    params.setMargins(0, 200, 0, 0);
-                    tvWatch.setLayoutParams(params);
+                    ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) tvWatch.getLayoutParams();
+                    lp.setMargins(0, 200, 0, 0);
+                    tvWatch.setLayoutParams(lp);
                 }
             } else {
                 //新人资讯红包
@@ -191,9 +191,9 @@ public class NewAwardInformationDialog extends RxDialogFragment implements Nativ
                 } else {
                     container.setVisibility(View.GONE);
                     root.setMaxHeight(1000);
-                    ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) tvWatch.getLayoutParams();
-                    params.setMargins(0, 200, 0, 0);
-                    tvWatch.setLayoutParams(params);
+                    ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) tvWatch.getLayoutParams();
+                    lp.setMargins(0, 200, 0, 0);
+                    tvWatch.setLayoutParams(lp);
                 }
             }
         }

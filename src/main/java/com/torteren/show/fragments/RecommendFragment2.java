@@ -116,10 +116,12 @@ public class RecommendFragment2 extends BaseFragment implements ViewPager.OnPage
             mTag = getArguments().getString(TAG);
             mPosition = getArguments().getInt(TAG3);
             mTypeId = getArguments().getString(TAG4);
-            // Integer division turns the start index into the page it belongs to, plus one. If
-            // pagesize were 10, position 25 would give page 3.
+            // Integer division turns the start index into the page it belongs to, plus one. The
+            // hot and small-video lists come ConstantsAttr.pagesize (20) a page, the others
+            // ConstantsAttr.pageSize (10): position 25 of a category gives page 3.
             if (mPosition != -1) {
-                otherPage = mPosition / ConstantsAttr.pagesize + 1;
+                int size = "hot".equals(mTag) || "smallVideo".equals(mTag) ? ConstantsAttr.pagesize : Integer.parseInt(ConstantsAttr.pageSize);
+                otherPage = mPosition / size + 1;
             }
         }
         activity = getActivity();
@@ -356,9 +358,9 @@ public class RecommendFragment2 extends BaseFragment implements ViewPager.OnPage
             vPagerRecommend.setAdapter(recommendAdapter2);
             vPagerRecommend.setCurrentItem(mCurrentItem);
         }
-        // Always requests type "1" with the switch flag, whatever mTypeId holds.
+        // Requests the category's own type with the switch flag.
         if (mTag.equals("type")) {
-            getDataList2("1", String.valueOf(otherPage), true);
+            getDataList2(mTypeId, String.valueOf(otherPage), true);
         }
     }
 

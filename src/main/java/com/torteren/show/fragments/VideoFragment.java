@@ -1733,8 +1733,8 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
                     @Override
                     public void onSkippedVideo() {
                         isDowndload = true;
-                        if (ConstantsAttr.ttFullScreenVideoAd != null) {
-                            ConstantsAttr.ttFullScreenVideoAd = null;
+                        if (ConstantsAttr.ttRewardVideoAd != null) {
+                            ConstantsAttr.ttRewardVideoAd = null;
                         }
                         try {
                             if (adDialog != null) {

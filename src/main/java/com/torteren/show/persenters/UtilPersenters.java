@@ -83,9 +83,9 @@ public class UtilPersenters {
      * @param app_start_index  应用启动记录唯一标识码
      */
     public void getSmallList(String app_start_index){
-        // Unlike the other requests, this one sends no token and no page number, only the launch
-        // record id and the page size.
-        ApiRetrofit.getInstance().getSamllVideoList(app_start_index,ConstantsAttr.pageSize).subscribeOn(Schedulers.io())
+        // Unlike the other requests, this one sends no token, only the page size and the page,
+        // 20 a page as the small-video list fetches them.
+        ApiRetrofit.getInstance().getSamllVideoList("" + ConstantsAttr.pagesize, app_start_index).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<ResultBean<RecommendBean>>() {

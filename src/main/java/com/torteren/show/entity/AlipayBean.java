@@ -1,0 +1,7 @@
+package com.torteren.show.entity;
+
+/**
+ * The Alipay order of alipay/createOrder.do.
+ */
+public class AlipayBean {
+}

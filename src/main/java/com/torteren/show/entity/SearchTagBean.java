@@ -1,0 +1,7 @@
+package com.torteren.show.entity;
+
+/**
+ * One hot tag (search/getHotTags.do).
+ */
+public class SearchTagBean {
+}

@@ -1,0 +1,83 @@
+package com.torteren.show;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.common.theone.common.factory.ConfigFactory;
+import com.torteren.show.utils.ConstantsAttr;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part under Robolectric, for the start and the tests: the backend replacement and the
+ * settings that point the app at it, the activities the app asks Android to start, the permission
+ * dialog, and the main looper while background answers arrive.
+ */
+public final class Host {
+
+    private Host() {
+    }
+
+    /** Starts the backend replacement on loopback and points both base URLs and the config SDK at it. */
+    public static String server() {
+        String url = BackendServer.start();
+        ConstantsAttr.baseUrl = url;
+        ConstantsAttr.commonbaseUrl = url;
+        ConfigFactory.getInstance().init(url);
+        return url;
+    }
+
+    /** Runs the main looper until the condition holds or the time (ms) is up; tells which. */
+    public static boolean settle(BooleanSupplier done, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+    }
+
+    /** Starts the activity that the app last asked Android to start, with its intent, or null. */
+    @SuppressWarnings("unchecked")
+    public static Activity next() throws ClassNotFoundException {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) {
+            return null;
+        }
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Answers the activity's pending permission request as a user who allows all of it. */
+    public static boolean allow(Activity activity) {
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        if (asked == null || !"android.content.pm.action.REQUEST_PERMISSIONS".equals(asked.intent.getAction())) {
+            return false;
+        }
+        String[] names = asked.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        Intent answer = new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]);
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, answer);
+        return true;
+    }
+}

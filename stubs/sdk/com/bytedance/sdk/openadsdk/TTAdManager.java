@@ -1,0 +1,14 @@
+// Stand-in for the Pangle ad SDK's TTAdManager: gives the loader; asks for no permission.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public class TTAdManager {
+
+    public TTAdNative createAdNative(Context context) {
+        return new TTAdNative();
+    }
+
+    public void requestPermissionIfNecessary(Context context) {
+    }
+}
