@@ -68,11 +68,22 @@ public class RxPermissions {
             setRetainInstance(true);
         }
 
-        @TargetApi(Build.VERSION_CODES.M)
+        // The system answers one request at a time: a later one waits for the current answer.
+        private final List<String[]> mQueued = new ArrayList<>();
+
         void request(String[] permissions, ObservableEmitter<Boolean> emitter) {
-            int code = mNextCode++;
-            mPending.put(code, emitter);
-            requestPermissions(permissions, code);
+            mPending.put(mNextCode + mQueued.size(), emitter);
+            mQueued.add(permissions);
+            if (mQueued.size() == 1) {
+                askNext();
+            }
+        }
+
+        @TargetApi(Build.VERSION_CODES.M)
+        private void askNext() {
+            if (!mQueued.isEmpty()) {
+                requestPermissions(mQueued.get(0), mNextCode);
+            }
         }
 
         @Override
@@ -82,12 +93,15 @@ public class RxPermissions {
                 return;
             }
             mPending.remove(requestCode);
+            mQueued.remove(0);
+            mNextCode++;
             boolean granted = grantResults.length > 0;
             for (int result : grantResults) {
                 granted &= result == PackageManager.PERMISSION_GRANTED;
             }
             emitter.onNext(granted);
             emitter.onComplete();
+            askNext();
         }
     }
 }

@@ -3,6 +3,7 @@ package com.torteren.show;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -67,7 +68,8 @@ public class StartApp {
     }
 
     private static void collect(View view, StringBuilder texts) {
-        if (!view.isShown()) {
+        // only what is on the screen: not hidden, not on a pager's page beside the shown one
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
