@@ -11,6 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
@@ -36,11 +37,14 @@ public final class Host {
         return url;
     }
 
-    /** Runs the main looper until the condition holds or the time (ms) is up; tells which. */
+    /**
+     * Runs the main looper, its clock going on with the real one, until the condition holds or the
+     * time (ms) is up; tells which.
+     */
     public static boolean settle(BooleanSupplier done, long ms) {
         long end = System.currentTimeMillis() + ms;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (done.getAsBoolean()) {
                 return true;
             }
