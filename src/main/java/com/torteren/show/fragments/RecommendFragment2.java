@@ -358,8 +358,9 @@ public class RecommendFragment2 extends BaseFragment implements ViewPager.OnPage
             vPagerRecommend.setAdapter(recommendAdapter2);
             vPagerRecommend.setCurrentItem(mCurrentItem);
         }
-        // Requests the category's own type with the switch flag.
-        if (mTag.equals("type")) {
+        // Requests the category's own type with the switch flag. Only the first page is asked
+        // again (it replaces the list); a later page is already in the list handed over.
+        if (mTag.equals("type") && otherPage <= 1) {
             getDataList2(mTypeId, String.valueOf(otherPage), true);
         }
     }
