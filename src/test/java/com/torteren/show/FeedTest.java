@@ -284,7 +284,7 @@ public class FeedTest {
     /** Taps the grid's item at the adapter position. */
     static void tap(RecyclerView grid, int position) {
         grid.scrollToPosition(position);
-        Host.settle(() -> grid.findViewHolderForAdapterPosition(position) != null, 2000);
+        Host.settle(() -> grid.findViewHolderForAdapterPosition(position) != null, WAIT);
         View item = grid.findViewHolderForAdapterPosition(position).itemView;
         View root = item.findViewById(R.id.lly_root);
         (root != null ? root : item).performClick();
