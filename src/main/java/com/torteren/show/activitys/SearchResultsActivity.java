@@ -193,6 +193,9 @@ public class SearchResultsActivity extends BaseActivity implements ItemOnClick, 
                     return false;
                 }
                 key = searchValue;
+                // a typed search is shown and saved as the first one is
+                tv_result.setText(key);
+                dbManagerKey.insertHis(key);
                 // a new search always starts from the first page
                 pageIndex = 1;
                 getSearch(key, pageIndex, true);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -152,6 +153,12 @@ public class SearchIndexFragment extends BaseFragment implements BaseQuickAdapte
                             datas.addAll(bean.getData().getList());
                             adapter.notifyDataSetChanged();
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // Without network the page stays without hot words.
+                        Log.e("getHotSearchWords", String.valueOf(throwable.getMessage()));
                     }
                 }).isDisposed();
     }
