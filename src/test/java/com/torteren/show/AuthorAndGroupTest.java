@@ -48,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
  * push starts it; each on into the player.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AuthorAndGroupTest {
+public class AuthorAndGroupTest extends AppCase {
 
     @BeforeClass
     public static void backend() {

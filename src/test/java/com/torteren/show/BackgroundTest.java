@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  * receiver, and the push components.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BackgroundTest {
+public class BackgroundTest extends AppCase {
 
     @BeforeClass
     public static void backend() {

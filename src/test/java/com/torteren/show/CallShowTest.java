@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 13: the incoming call show, from the listener service MainActivity starts.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CallShowTest {
+public class CallShowTest extends AppCase {
 
     @BeforeClass
     public static void backend() {

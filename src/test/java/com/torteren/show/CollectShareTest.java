@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The player shows the one video that the search "狗狗学说话" finds (id 102).
  */
 @RunWith(RobolectricTestRunner.class)
-public class CollectShareTest {
+public class CollectShareTest extends AppCase {
 
     private List<Object> collects;
 

@@ -53,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  * categories, each on into the player; and the player paging on in the list it was opened from.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FeedTest {
+public class FeedTest extends AppCase {
 
     static final long WAIT = 20000;
 

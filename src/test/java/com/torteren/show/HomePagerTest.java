@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 3: the home page's pager under the bottom tab 首页.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomePagerTest {
+public class HomePagerTest extends AppCase {
 
     @BeforeClass
     public static void backend() {

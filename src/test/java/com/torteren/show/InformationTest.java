@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 26: the information feed.
  */
 @RunWith(RobolectricTestRunner.class)
-public class InformationTest {
+public class InformationTest extends AppCase {
 
     @BeforeClass
     public static void backend() {

@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 17: the ringtone web page, from the bottom tab 铃声 and from settings 设置铃声.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RingTest {
+public class RingTest extends AppCase {
 
     @BeforeClass
     public static void backend() {

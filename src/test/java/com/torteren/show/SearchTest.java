@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
  * empty, no-network and paging states.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SearchTest {
+public class SearchTest extends AppCase {
 
     @BeforeClass
     public static void backend() {

@@ -47,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Jobs 19 (settings page) and 20 (feedback).
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
+public class SettingsTest extends AppCase {
 
     @BeforeClass
     public static void backend() {

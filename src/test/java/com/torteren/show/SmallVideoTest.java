@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
  * through funny/list.do (the seed has eight small videos; the test fetches them four a page).
  */
 @RunWith(RobolectricTestRunner.class)
-public class SmallVideoTest {
+public class SmallVideoTest extends AppCase {
 
     @BeforeClass
     public static void backend() {

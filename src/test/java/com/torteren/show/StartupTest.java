@@ -46,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
  * first-run guide and the exit.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartupTest {
+public class StartupTest extends AppCase {
 
     @BeforeClass
     public static void backend() {

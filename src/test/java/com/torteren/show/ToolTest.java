@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
  * screens started by intent.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ToolTest {
+public class ToolTest extends AppCase {
 
     @BeforeClass
     public static void backend() {

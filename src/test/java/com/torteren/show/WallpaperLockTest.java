@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 15: the player's 壁纸 → live dialog, as the desktop live wallpaper or the lock-screen video.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WallpaperLockTest {
+public class WallpaperLockTest extends AppCase {
 
     @BeforeClass
     public static void backend() {
