@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 18: the device's videos on LocalActivity, set as the call show or uploaded. */
 @RunWith(RobolectricTestRunner.class)
-public class LocalVideoTest {
+public class LocalVideoTest extends AppCase {
 
     @BeforeClass
     public static void backend() {

@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 14: the video previewed as an incoming call, in the player and on PreviewVideoActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class PreviewTest {
+public class PreviewTest extends AppCase {
 
     @BeforeClass
     public static void backend() {

@@ -60,7 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
  * serve PreviewTest.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SetShowTest {
+public class SetShowTest extends AppCase {
 
     @BeforeClass
     public static void backend() {
