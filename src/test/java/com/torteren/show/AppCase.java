@@ -2,19 +2,24 @@ package com.torteren.show;
 
 import org.junit.Before;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.lang.reflect.Field;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * What every test of the app starts from. ButterKnife turns clicks off after one until a post to
- * the main looper turns them on again; a test that ends before that post runs would leave them off
- * for the tests after it, so each test starts with them on.
+ * What every test of the app starts from, as a fresh process would: a new default EventBus, so that
+ * screens left by earlier tests hear no events, and ButterKnife's clicks on (it turns them off after
+ * one until a post to the main looper turns them on again, a post that a test ending at once drops).
  */
 public abstract class AppCase {
 
     @Before
-    public void clicksOn() throws Exception {
+    public void freshProcess() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);

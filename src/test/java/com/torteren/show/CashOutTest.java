@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 24 and 25: cash out with its bindings, and the gold ledger page. */
 @RunWith(RobolectricTestRunner.class)
-public class CashOutTest {
+public class CashOutTest extends AppCase {
 
     @BeforeClass
     public static void backend() {

@@ -50,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 22 and 23: the make-money centre and the rewards that open through open.do. */
 @RunWith(RobolectricTestRunner.class)
-public class MakeMoneyTest {
+public class MakeMoneyTest extends AppCase {
 
     @BeforeClass
     public static void backend() {
