@@ -30,8 +30,8 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        // 友盟统计: app key and channel come from the manifest meta-data (UMENG_APPKEY / UMENG_CHANNEL).
-        // Only pre-initialised: events are kept on the device and nothing is sent to Umeng.
+        // 友盟统计: the channel comes from the manifest meta-data UMENG_CHANNEL. Only pre-initialised:
+        // events are kept on the device and nothing is sent to Umeng.
         UMConfigure.preInit(this, null, null);
         // Pages are reported by hand with onPageStart / onPageEnd.
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.MANUAL);
