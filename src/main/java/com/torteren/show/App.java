@@ -1,9 +1,13 @@
 package com.torteren.show;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 
 import com.common.theone.common.factory.ConfigFactory;
 import com.ddring.sdk.SdkInitManager;
+import com.torteren.show.redenvelopecommon.NeedShowRedEnvelope;
+import com.torteren.show.redenvelopecommon.ShowRedEnvelopeHandlerDefaultImpl;
 import com.torteren.show.utils.ConstantsAttr;
 import com.torteren.show.utils.TTAdManagerHolder;
 import com.umeng.analytics.MobclickAgent;
@@ -41,5 +45,43 @@ public class App extends Application {
         TTAdManagerHolder.init(this);
         // 铃声 SDK: MainActivity calls fetch() later.
         SdkInitManager.getInstance().init(this);
+        // 悬浮红包: follows the activities that show it (NeedShowRedEnvelope)
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityStopped(Activity activity) {
+                // rebuilds the countdown when the app went to the background
+                if (activity instanceof NeedShowRedEnvelope) {
+                    ShowRedEnvelopeHandlerDefaultImpl.getInstance().resetRedEnvelope(activity);
+                }
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                // the next activity that shows the envelope enters it afresh
+                if (activity instanceof NeedShowRedEnvelope) {
+                    ShowRedEnvelopeHandlerDefaultImpl.getInstance().onDestroyed();
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+        });
     }
 }

@@ -27,7 +27,6 @@ import com.torteren.show.utils.PreferencesUtils;
 import com.torteren.show.utils.SystemUtil;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -55,12 +55,6 @@ public class MakeMoneyTest extends AppCase {
     @BeforeClass
     public static void backend() {
         Host.server();
-    }
-
-    @Before
-    public void envelope() {
-        // the floating envelope is a process singleton: each new MainActivity starts it afresh
-        ShowRedEnvelopeHandlerDefaultImpl.getInstance().onDestroyed();
     }
 
     @Test
@@ -158,6 +152,26 @@ public class MakeMoneyTest extends AppCase {
         CountDownTimer timer = open(main, envelope);
         assertTrue(Host.settle(() -> ShowRedEnvelopeHandlerDefaultImpl.getInstance().getCountDownTimer() != timer, 5000));
         assertEquals(before + 1, claims("r1"));
+    }
+
+    @Test
+    public void envelopeComesBackOnTheNextMainScreen() throws Exception {
+        // frames at their own times: by default each frame moves the clock on, and the 10 ms
+        // countdown, which asks for a frame on each tick, would then run out at once
+        ShadowChoreographer.setPaused(true);
+        for (int i = 0; i < 2; i++) {
+            // the first main screen ends (destroyed, as back ends it) while the process lives on
+            if (i > 0) leaveMain();
+            MainActivity main = main();
+            main.findViewById(R.id.iv_tab_information).performClick();
+            assertTrue(Host.settle(() -> PreferencesUtils.getString("last_sessionKey") != null, 5000));
+            View envelope = main.findViewById(android.R.id.content).findViewWithTag("红包View");
+            assertEquals(View.VISIBLE, envelope.getVisibility());
+            String left = text(envelope, R.id.tv_red_envelope_card_num);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertTrue(text(envelope, R.id.tv_red_envelope_card_num).matches("00:\\d\\d"));
+            assertTrue(!left.equals(text(envelope, R.id.tv_red_envelope_card_num)));
+        }
     }
 
     @Test
