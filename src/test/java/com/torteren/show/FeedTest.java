@@ -2,6 +2,7 @@ package com.torteren.show;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -294,6 +296,8 @@ public class FeedTest extends AppCase {
     static void refresh(RecyclerView grid) {
         grid.scrollToPosition(0);
         Host.settle(() -> false, 100);
+        // a pull in progress (the load-more of a scroll) ends after the screens' 300 ms
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         View layout = (View) grid.getParent();
         long t = SystemClock.uptimeMillis();
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));

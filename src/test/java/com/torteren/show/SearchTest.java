@@ -104,6 +104,9 @@ public class SearchTest extends AppCase {
     public void noResultAndNoNetworkShowTheirStates() throws Exception {
         // a search typed on the results page is labelled and saved as the first one
         Activity results = results("猫咪");
+        // typed once the first answer is in, as a user types over the results shown
+        RecyclerView grid = results.findViewById(R.id.recyclerview);
+        assertTrue(Host.settle(() -> grid.getAdapter().getItemCount() > 0, 10000));
         EditText query = results.findViewById(R.id.edit_search);
         query.setText("没有这种视频");
         query.onEditorAction(0);
