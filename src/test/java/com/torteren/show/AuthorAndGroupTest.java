@@ -13,6 +13,8 @@ import com.torteren.show.activitys.VerticalVideoActivity2;
 import com.torteren.show.adapters.RecommendAdapter2;
 import com.torteren.show.entity.RecommendListBean;
 import com.torteren.show.entity.VerticalVideoActivityListData;
+import com.torteren.show.persenters.UtilPersenters;
+import com.torteren.show.persenters.UtiltView;
 import com.torteren.show.view.VerticalViewPager;
 
 import org.junit.Before;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -122,5 +125,28 @@ public class AuthorAndGroupTest extends AppCase {
                 groups.remove(group);
             }
         }
+    }
+
+    @Test
+    public void listsTheServerRefusesReachTheView() throws Exception {
+        // a topic and an author that the server does not know: the player's next page of each
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), SyneretizeActivity.class)
+                .putExtra("name", "旧专题").putExtra("typeId", "gone");
+        SyneretizeActivity list = Robolectric.buildActivity(SyneretizeActivity.class, push).setup().get();
+        List<String> failures = new ArrayList<>();
+        UtilPersenters lists = new UtilPersenters(list, new UtiltView() {
+            @Override
+            public void getDataSucess(List<RecommendListBean> items) {
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                failures.add(msg);
+            }
+        });
+        lists.syneretizeWithImgsMore("2", "1", "", "", "gone", "", false);
+        lists.userList("2", "1", "", "", "gone", "", false);
+        assertTrue(Host.settle(() -> failures.size() == 2, WAIT));
+        assertTrue(failures.containsAll(Arrays.asList("专题不存在", "作者不存在")));
     }
 }

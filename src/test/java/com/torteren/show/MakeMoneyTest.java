@@ -45,6 +45,7 @@ import java.util.function.Predicate;
 import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,6 +168,8 @@ public class MakeMoneyTest extends AppCase {
             assertTrue(Host.settle(() -> PreferencesUtils.getString("last_sessionKey") != null, 5000));
             View envelope = main.findViewById(android.R.id.content).findViewWithTag("红包View");
             assertEquals(View.VISIBLE, envelope.getVisibility());
+            // made for this screen: the ended one is let go
+            assertSame(main, envelope.getContext());
             String left = text(envelope, R.id.tv_red_envelope_card_num);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             assertTrue(text(envelope, R.id.tv_red_envelope_card_num).matches("00:\\d\\d"));

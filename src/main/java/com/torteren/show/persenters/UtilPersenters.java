@@ -44,8 +44,8 @@ public class UtilPersenters {
                 .subscribe(new Consumer<ResultBean<RecommendBean>>() {
                     @Override
                     public void accept(ResultBean<RecommendBean> recommendBeanResultBean) throws Exception {
-                        // Only the code "0" counts as success. With any other code, neither
-                        // getDataSucess nor onFailure is called, so the view gets no callback.
+                        // Only the code "0" counts as success. Any other code goes to onFailure
+                        // with the server's message.
                         if ("0".equals(recommendBeanResultBean.getCode())) {
                             if (recommendBeanResultBean.getData() != null) {
                                 RecommendBean data = recommendBeanResultBean.getData();
@@ -63,6 +63,8 @@ public class UtilPersenters {
                                         mView.onFailure(recommendBeanResultBean.getMsg());
                                 }
                             }
+                        } else if (mView != null) {
+                            mView.onFailure(recommendBeanResultBean.getMsg());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -104,6 +106,8 @@ public class UtilPersenters {
                                         mView.onFailure(recommendBeanResultBean.getMsg());
                                 }
                             }
+                        } else if (mView != null) {
+                            mView.onFailure(recommendBeanResultBean.getMsg());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -134,8 +138,8 @@ public class UtilPersenters {
                 .subscribe(new Consumer<ResultBean<RecommendBean>>() {
                     @Override
                     public void accept(ResultBean<RecommendBean> recommendBeanResultBean) throws Exception {
-                        // Same handling as getList: only the code "0" reaches the view, and an
-                        // empty list produces no callback.
+                        // Same handling as getList: only the code "0" reaches getDataSucess, and
+                        // an empty list produces no callback.
                         if ("0".equals(recommendBeanResultBean.getCode())) {
                             if (recommendBeanResultBean.getData() != null) {
                                 RecommendBean data = recommendBeanResultBean.getData();
@@ -149,6 +153,8 @@ public class UtilPersenters {
                                         mView.onFailure(recommendBeanResultBean.getMsg());
                                 }
                             }
+                        } else if (mView != null) {
+                            mView.onFailure(recommendBeanResultBean.getMsg());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -194,6 +200,8 @@ public class UtilPersenters {
                                         mView.onFailure(recommendBeanResultBean.getMsg());
                                 }
                             }
+                        } else if (mView != null) {
+                            mView.onFailure(recommendBeanResultBean.getMsg());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -240,6 +248,8 @@ public class UtilPersenters {
                                         mView.onFailure(recommendBeanResultBean.getMsg());
                                 }
                             }
+                        } else if (mView != null) {
+                            mView.onFailure(recommendBeanResultBean.getMsg());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -276,10 +286,10 @@ public class UtilPersenters {
                         Log.e("******",userBeanResultBean.getCode()+userBeanResultBean.getMsg());
                         if ("0".equals(userBeanResultBean.getCode())) {
                             if (userBeanResultBean.getData() != null) {
-                                // The list comes from the images field of UserBean. getImages() is
-                                // not checked for null before getList() is called on it.
+                                // The list comes from the images field of UserBean; without it
+                                // there is no list.
                                 RecommendBean data = userBeanResultBean.getData().getImages();
-                                if (data.getList() != null && data.getList().size() > 0) {
+                                if (data != null && data.getList() != null && data.getList().size() > 0) {
                                     if (mView != null)
                                         mView.getDataSucess(data.getList());
                                 }
@@ -289,16 +299,19 @@ public class UtilPersenters {
                                         mView.onFailure(userBeanResultBean.getMsg());
                                 }
                             }
-                         }
+                        } else if (mView != null) {
+                            mView.onFailure(userBeanResultBean.getMsg());
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // Unlike the other methods, errors here are only logged. The view's
-                        // onFailure is never called for transport errors.
+                        // Unlike the other methods, errors here are also logged.
                         if (throwable!=null&&!TextUtils.isEmpty(throwable.getMessage())){
                             Log.e("userListError",throwable.getMessage());
                         }
+                        if (throwable!=null&&mView != null)
+                            mView.onFailure(throwable.getMessage());
                     }
                 });
     }

@@ -106,7 +106,7 @@ public class ShowRedEnvelopeHandlerDefaultImpl implements ShowRedEnvelopeHandler
                     }
                 });
 
-                // Inflated once; later Activities reuse this same view and its TextView.
+                // Later Activities reuse this same view and its TextView until onDestroyed.
                 view = parent;
                 // 获取TextView，用成员变量接收
                 textView = (TextView) view.findViewById(R.id.tv_red_envelope_card_num);
@@ -289,12 +289,14 @@ public class ShowRedEnvelopeHandlerDefaultImpl implements ShowRedEnvelopeHandler
     }
 
     /**
-     * Detaches the view but keeps it and the TextView, so the next showRedEnvelope reuses them,
-     * acts as a first entry and restarts from red_time.
+     * Detaches and drops the view and the TextView (they hold the destroyed Activity), so the next
+     * showRedEnvelope inflates them afresh, acts as a first entry and restarts from red_time.
      */
     public void onDestroyed() {
         if (view != null && view.getParent() != null)
             ((ViewGroup) view.getParent()).removeView(view);
+        view = null;
+        textView = null;
         this.firstEnterActivity = true;
         this.canStartCountDown = true;
         this.canGetEnvelope = false;
