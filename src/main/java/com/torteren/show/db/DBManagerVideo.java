@@ -18,12 +18,14 @@ public class DBManagerVideo {
 	
 	/*插入*/
 	public void savePath(String path) {
+		String key = getKey();
 		db = dbHelper.getWritableDatabase();
 		// Clearing the table first keeps wall_video to at most one row, which getPath and getKey
-		// then read.
+		// then read; the key is written again.
 		db.delete("wall_video", null, null);
 		ContentValues values = new ContentValues();
 		values.put("path", path);
+		values.put("set_key", key);
 		values.put("time", System.currentTimeMillis());
 		db.insert("wall_video", null, values);
 		db.close();

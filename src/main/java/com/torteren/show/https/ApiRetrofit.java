@@ -36,7 +36,7 @@ public class ApiRetrofit extends BaseApiRetrofit {
     /**
      * Built on the first getInstance call and then kept for the rest of the process.
      */
-    private static ApiRetrofit apiRet;
+    private static volatile ApiRetrofit apiRet;
 
     private CommonApi commonApi;
 

@@ -31,7 +31,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class CommonApiRetrofit extends BaseApiRetrofit{
 
-    private static CommonApiRetrofit apiRet;
+    private static volatile CommonApiRetrofit apiRet;
     private CommonApi commonApi;
 
     /**

@@ -281,7 +281,7 @@ public class LiveWallpaperService extends WallpaperService {
         intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                 new ComponentName(context, LiveWallpaperService.class));
         intent.putExtra("SET_LOCKSCREEN_WALLPAPER", true);
-        intent.addFlags(2);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= 24) {
             intent.addFlags(2);
         }
@@ -310,6 +310,7 @@ public class LiveWallpaperService extends WallpaperService {
         intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                 new ComponentName(context, LiveWallpaperService.class));
         intent.putExtra("SET_FLAG_SYSTEM_WALLPAPER", true);
+        context.startActivity(intent);
         Toast.makeText(context, context.getString(R.string.setsucess), Toast.LENGTH_SHORT)
                 .show();
     }

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -130,8 +131,8 @@ public class DeviceUuidFactory {
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {
                             isPermissionGet = true;
-                        } else {
-                            //继续申请
+                        } else if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_PHONE_STATE)) {
+                            //继续申请（勾选“不再询问”后不再申请）
                             requestPermissions(activity);
 
                         }

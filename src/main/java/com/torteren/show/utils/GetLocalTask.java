@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.torteren.show.entity.VideoInfo;
 import com.torteren.show.interfaces.GetLocalCallBack;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class GetLocalTask extends AsyncTask<Void, Void, List<VideoInfo>> {
@@ -24,6 +25,8 @@ public class GetLocalTask extends AsyncTask<Void, Void, List<VideoInfo>> {
     @Override
     protected List<VideoInfo> doInBackground(Void... voids) {
         List<VideoInfo> list = new GetVideoInfoUtils(context).getList();
+        // getList gives null without a context or a cursor: no videos
+        if (list == null) list = new ArrayList<>();
         //去掉时长为0的视频
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getDuration() == 0) {
