@@ -20,7 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
+import server.BackendServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +75,34 @@ public class PreviewTest extends AppCase {
         assertEquals("104.m4a", SetShowTest.ringtoneTitle());
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void aVideoTheServerHasLostIsNotSet() throws Exception {
+        String path = SetShowTest.grant(SetShowTest.camera("104"));
+        PreferencesUtils.putString("show_video", "");
+        VerticalVideoActivity2 player = SetShowTest.player(SetShowTest.videos(), 3);
+        View page = SetShowTest.shown(player).getView();
+        Object video = BackendServer.state().put("video", null);
+        try {
+            // the video file answers "not found": set from the player's call preview, then from the preview screen
+            tap(page.findViewById(R.id.container));
+            page.findViewById(R.id.img_set_show).performClick();
+            assertTrue(Host.settle(() -> "设置失败,请稍后重试".equals(ShadowToast.getTextOfLatestToast()), 15000));
+            ShadowToast.reset();
+            page.findViewById(R.id.tv_pre).performClick();
+            PreviewVideoActivity preview = Robolectric.buildActivity(PreviewVideoActivity.class,
+                    shadowOf(player).getNextStartedActivity()).setup().get();
+            View set = preview.findViewById(R.id.img_set_show);
+            assertTrue(Host.settle(() -> set.getVisibility() == View.VISIBLE, 3000));
+            set.performClick();
+            assertTrue(Host.settle(() -> "设置失败,请稍后重试".equals(ShadowToast.getTextOfLatestToast()), 15000));
+            assertFalse(preview.isFinishing());
+        } finally {
+            BackendServer.state().put("video", video);
+        }
+        assertFalse(new File(path).exists());
+        assertEquals("", PreferencesUtils.getString("show_video"));
     }
 
     private static void tap(View view) {

@@ -32,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -39,6 +40,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -174,5 +176,24 @@ public class SettingsTest extends AppCase {
                 return false;
             }
         }, 10000));
+        assertTrue(Host.settle(feedback::isFinishing, 10000));
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void feedbackThatCannotBeSentSaysSoAndStays() throws Exception {
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ((EditText) feedback.findViewById(R.id.edit_feedback)).setText("来电秀没有声音");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            ConfigFactory.getInstance().init("http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        try {
+            feedback.findViewById(R.id.btn_submit).performClick();
+            assertTrue(Host.settle(() -> ShadowToast.getTextOfLatestToast() != null, 20000));
+            assertEquals("提交失败,请稍后重试", ShadowToast.getTextOfLatestToast());
+            assertFalse(feedback.isFinishing());
+        } finally {
+            Host.server();
+        }
     }
 }

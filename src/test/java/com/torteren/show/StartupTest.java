@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -131,6 +132,17 @@ public class StartupTest extends AppCase {
             put("update", "currentVersion", version);
             put("update", "forcedUpdate", false);
         }
+    }
+
+    @Test
+    public void anUpdateTheServerCannotFindIsNotInstalled() {
+        // the server answers the package with "not found"
+        Intent update = new Intent(RuntimeEnvironment.getApplication(), UpdateActivity.class)
+                .putExtra("url", Host.server() + "app/missing.apk");
+        UpdateActivity activity = Robolectric.buildActivity(UpdateActivity.class, update).setup().get();
+        assertTrue(Host.settle(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -7,9 +7,11 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.dueeeke.videoplayer.player.IjkVideoView;
@@ -28,11 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -93,6 +97,22 @@ public class WallpaperLockTest extends AppCase {
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
         Host.settle(() -> true, 0);
         assertTrue(lock.isFinishing());
+    }
+
+    @Test
+    public void aClosedLockScreenStopsItsClock() throws Exception {
+        File video = File.createTempFile("lock", ".mp4");
+        PreferencesUtils.putString("path", video.getPath());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        ActivityController<LockScreenActivity> lock = Robolectric.buildActivity(LockScreenActivity.class).setup();
+        TextView time = lock.get().findViewById(R.id.tv_time);
+        // a tap on the text closes it
+        lock.get().findViewById(R.id.text).performClick();
+        assertTrue(lock.get().isFinishing());
+        lock.pause().stop().destroy();
+        time.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        assertEquals("", time.getText().toString());
     }
 
     /**

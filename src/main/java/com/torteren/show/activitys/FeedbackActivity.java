@@ -102,12 +102,13 @@ public class FeedbackActivity extends BaseActivity {
         FeedbackFactory.getInstance().requestData(feedbackContent, new FactoryCallBack() {
             @Override
             public void onSuccess() {
-               
+                ToastUtils.showShort(FeedbackActivity.this, "提交成功");
+                finish();
             }
 
             @Override
             public void onError() {
-                
+                ToastUtils.showShort(FeedbackActivity.this, "提交失败,请稍后重试");
             }
         });
 

@@ -203,6 +203,11 @@ public class LockScreenActivity extends BaseActivity {
         if (ijkVideoView != null) {
             ijkVideoView.release();
         }
+        mHandler.removeCallbacks(task);
+        handler.removeMessages(0);
+        if (activity == this) {
+            activity = null;
+        }
     }
 
     private float x1 = 0;
@@ -256,7 +261,7 @@ public class LockScreenActivity extends BaseActivity {
     private static Activity activity;
 
     /**
-     * Closes the instance last stored by initView. It does nothing if none has been created.
+     * Closes the instance last stored by initView. It does nothing if none is alive.
      */
     public static void finishActivity() {
         try {

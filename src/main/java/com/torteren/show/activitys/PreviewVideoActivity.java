@@ -255,11 +255,13 @@ public class PreviewVideoActivity extends BaseActivity {
                 mIjkVideoView.start();
                 ViewGroup parent = (ViewGroup) mIjkVideoView.getParent();
                 if (parent != null) {
-                    // Zeroes and cancels the old parent's layout animations so the removal takes
-                    // effect immediately.
-                    parent.getLayoutTransition().setAnimateParentHierarchy(false);
-                    parent.getLayoutTransition().setDuration(0);
-                    parent.getLayoutTransition().getAnimator(LayoutTransition.DISAPPEARING).cancel();
+                    // Zeroes and cancels the old parent's layout animations, if it has any, so the
+                    // removal takes effect immediately.
+                    if (parent.getLayoutTransition() != null) {
+                        parent.getLayoutTransition().setAnimateParentHierarchy(false);
+                        parent.getLayoutTransition().setDuration(0);
+                        parent.getLayoutTransition().getAnimator(LayoutTransition.DISAPPEARING).cancel();
+                    }
                     // Removes every child of that parent, not just the video view.
                     parent.removeAllViews();
                 }
@@ -376,8 +378,8 @@ public class PreviewVideoActivity extends BaseActivity {
                     long sum = 0;
                     int len = 0;
                     int pro = 0;
-                    // A reported length of 0 is treated as a failure.
-                    if (total != 0) {
+                    // An error status or a reported length of 0 is treated as a failure.
+                    if (response.isSuccessful() && total != 0) {
                         byte[] bt = new byte[2048];
                         File file;
                         if (!isSet) {
@@ -425,6 +427,7 @@ public class PreviewVideoActivity extends BaseActivity {
                     msg.what = -1;
                     e.printStackTrace();
                 } finally {
+                    response.close();
                     if (fsout != null) {
                         fsout.close();
                     }

@@ -92,6 +92,7 @@ public class ToolActivity extends BaseActivity {
      */
     private int permissionTag = 0;
     private String fromTag = "";
+    private final Handler refreshHandler = new Handler();//悬浮窗权限的延时刷新，销毁时移除
 
     @Override
     protected void initView() {
@@ -190,7 +191,7 @@ public class ToolActivity extends BaseActivity {
         txtOpenVideo.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         if (Build.VERSION.SDK_INT >= 23) {
-            new Handler().postDelayed(new Runnable() {
+            refreshHandler.postDelayed(new Runnable() {
                 public void run() {
                     progressBar.setVisibility(View.GONE);
                     if (SettingsCompat.canDrawOverlays(ToolActivity.this)) {
@@ -649,6 +650,7 @@ public class ToolActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        refreshHandler.removeCallbacksAndMessages(null);
         if (CheckPerUtil.drawOverSetting(this)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (RomUtils.isOppo()) {

@@ -321,9 +321,10 @@ public class TsTipActivity extends AppCompatActivity{
 
     @Override
     protected void onDestroy() {
-        // Runs whenever the guide is destroyed, whether by tap or back. The "overlay" flag is
-        // cleared before the overlay settings page is launched.
-        if (permissionTag == 4) {
+        // Runs whenever the guide is closed, whether by tap or back, not when a configuration
+        // change recreates it. The "overlay" flag is cleared before the overlay settings page is
+        // launched.
+        if (permissionTag == 4 && isFinishing()) {
             PreferencesUtils.putBoolean("overlay", false);
             // Vivo on API 23 to 25 goes to the vendor page. Other devices on API 23+ use the
             // overlay settings. Below API 23 every device goes to the vendor page.
@@ -335,7 +336,7 @@ public class TsTipActivity extends AppCompatActivity{
                 SystemTypeUtil.goPermissionPageNoResult(this);
             }
         }
-        if (permissionTag == 5) {
+        if (permissionTag == 5 && isFinishing()) {
             if (RomUtils.isVivo() && Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                 SystemTypeUtil.goPermissionPageNoResult(this);
             }

@@ -118,7 +118,7 @@ public class UpdateActivity extends BaseActivity {
                 try {
                     bis = new BufferedInputStream(response.body().byteStream());
                     final long total = response.body().contentLength();
-                    if (total != 0) {
+                    if (response.isSuccessful() && total != 0) {
                         long sum = 0;
                         final File file = new File(Utils.createFiles(), "video.apk");
                         if (file.exists()) {
@@ -132,7 +132,7 @@ public class UpdateActivity extends BaseActivity {
                         while ((len = bis.read(buf)) != -1) {
                             sum += len;
                             fos.write(buf, 0, len);
-                            final int finalPercentage = (int) (sum * 100 / total);//获取百分比
+                            final int finalPercentage = total > 0 ? (int) (sum * 100 / total) : progress;//获取百分比，长度未知时不变
                             if (finalPercentage != progress) {
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -155,6 +155,7 @@ public class UpdateActivity extends BaseActivity {
                     msg.what = -1;
                     e.printStackTrace();
                 } finally {
+                    response.close();
                     if (fos != null) {
                         fos.close();
                     }

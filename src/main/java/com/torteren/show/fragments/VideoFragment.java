@@ -1965,9 +1965,9 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
 
                     long downSize = 0;
                     long totalSize = response.body().contentLength();
-                    // A reported length of 0 is treated as failure (what -1), and no file is
-                    // created.
-                    if (totalSize != 0) {
+                    // An error status or a reported length of 0 is treated as failure (what -1),
+                    // and no file is created.
+                    if (response.isSuccessful() && totalSize != 0) {
                         File file = null;
                         if (!isSet) {
                             file = new File(Utils.createFiles("/mnt/sdcard/DCIM/Camera"), id + ".mp4");
