@@ -25,6 +25,8 @@ import com.torteren.show.entity.RecommendListBean;
 import com.torteren.show.entity.VerticalVideoActivityListData;
 import com.torteren.show.fragments.ClassFragmentNew;
 import com.torteren.show.fragments.HotAndLastestFragment;
+import com.torteren.show.fragments.RecommendFragment2;
+import com.torteren.show.utils.ConstantsAttr;
 import com.torteren.show.view.VerticalViewPager;
 
 import org.junit.Before;
@@ -37,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -96,10 +99,7 @@ public class FeedTest extends AppCase {
     @Test
     public void hotTabListsByVisitsPagesRefreshesAndOpensThePlayer() throws Exception {
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(Host.settle(() -> fragment(main.getSupportFragmentManager(), HotAndLastestFragment.class) != null, WAIT));
-        main.findViewById(R.id.tv_hot).performClick();
-        RecyclerView grid = fragment(main.getSupportFragmentManager(), HotAndLastestFragment.class).getView().findViewById(R.id.recycleview);
-        assertTrue(Host.settle(() -> grid.getAdapter().getItemCount() == 20, WAIT));
+        RecyclerView grid = hotTab(main);
         grid.scrollBy(0, 100000);
         assertTrue(Host.settle(() -> grid.getAdapter().getItemCount() == 30, WAIT));
         refresh(grid);
@@ -118,6 +118,40 @@ public class FeedTest extends AppCase {
         Activity player = Robolectric.buildActivity(VerticalVideoActivity2.class, play).setup().get();
         assertTrue(Host.settle(() -> pager(player) != null && pager(player).getCurrentItem() == 3, WAIT));
         assertEquals(tapped, ids(pager(player)).get(3));
+    }
+
+    @Test
+    public void hotTabTriesAgainAfterAFailedLoad() throws Exception {
+        RecyclerView grid = hotTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        String url = ConstantsAttr.baseUrl;
+        ConstantsAttr.baseUrl = Host.nowhere();
+        Host.rebuildApis();
+        try {
+            grid.scrollBy(0, 100000);
+            Host.settle(() -> false, 1000);
+        } finally {
+            ConstantsAttr.baseUrl = url;
+            Host.rebuildApis();
+        }
+        // back on the network, the next scroll to the end loads the page that failed
+        grid.scrollBy(0, -1000);
+        grid.scrollBy(0, 100000);
+        assertTrue(Host.settle(() -> grid.getAdapter().getItemCount() == 30, WAIT));
+    }
+
+    @Test
+    public void homePagesComeBackWithTheirViews() throws Exception {
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(Host.settle(() -> pager(main) != null && pager(main).getAdapter().getCount() == 10, WAIT));
+        // a pager drops the views of pages far from the one shown and makes them again on return
+        for (Class<? extends Fragment> type : Arrays.asList(ClassFragmentNew.class, RecommendFragment2.class)) {
+            Fragment page = fragment(main.getSupportFragmentManager(), type);
+            page.getFragmentManager().beginTransaction().detach(page).commitNow();
+            page.getFragmentManager().beginTransaction().attach(page).commitNow();
+        }
+        RecyclerView types = fragment(main.getSupportFragmentManager(), ClassFragmentNew.class).getView().findViewById(R.id.recyclerview);
+        assertTrue(Host.settle(() -> types.getAdapter().getItemCount() == 5, WAIT));
+        assertTrue(Host.settle(() -> pager(main) != null && pager(main).getAdapter().getCount() == 10, WAIT));
     }
 
     @Test
@@ -201,6 +235,15 @@ public class FeedTest extends AppCase {
                 videos().keySet().removeAll(added);
             }
         }
+    }
+
+    /** The home page 最热 (HotAndLastestFragment) shown: its grid once the first page is in. */
+    private static RecyclerView hotTab(FragmentActivity main) {
+        assertTrue(Host.settle(() -> fragment(main.getSupportFragmentManager(), HotAndLastestFragment.class) != null, WAIT));
+        main.findViewById(R.id.tv_hot).performClick();
+        RecyclerView grid = fragment(main.getSupportFragmentManager(), HotAndLastestFragment.class).getView().findViewById(R.id.recycleview);
+        assertTrue(Host.settle(() -> grid.getAdapter().getItemCount() == 20, WAIT));
+        return grid;
     }
 
     /** Opened at the position in a list of 20, the player goes to the last item: the next page comes, no video twice. */

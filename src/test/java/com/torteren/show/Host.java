@@ -5,12 +5,17 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.common.theone.common.factory.ConfigFactory;
+import com.torteren.show.https.ApiRetrofit;
+import com.torteren.show.https.CommonApiRetrofit;
 import com.torteren.show.utils.ConstantsAttr;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -35,6 +40,22 @@ public final class Host {
         ConstantsAttr.commonbaseUrl = url;
         ConfigFactory.getInstance().init(url);
         return url;
+    }
+
+    /** A loopback URL that nothing listens on: a request there fails as without network. */
+    public static String nowhere() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        }
+    }
+
+    /** The API clients are built once with the base URLs of that time; the next call builds them anew. */
+    public static void rebuildApis() throws Exception {
+        for (Class<?> api : new Class<?>[]{ApiRetrofit.class, CommonApiRetrofit.class}) {
+            Field instance = api.getDeclaredField("apiRet");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -24,10 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -54,7 +58,11 @@ public class LocalVideoTest extends AppCase {
         RecyclerView grid = local.findViewById(R.id.recyclerview);
         // the video without a duration is left out
         assertEquals(1, grid.getAdapter().getItemCount());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> players.add(created));
         View page = page(local, grid);
+        assertTrue(Host.settle(() -> played(players, path) != null && played(players, path).isPlaying(), 2000));
 
         page.findViewById(R.id.img_set_show).performClick();
         assertEquals(ToolActivity.class.getName(), shadowOf(local).getNextStartedActivity().getComponent().getClassName());
@@ -70,6 +78,8 @@ public class LocalVideoTest extends AppCase {
         Host.settle(() -> false, 100);
         assertEquals(View.GONE, local.findViewById(R.id.txt_now_no_show).getVisibility());
         assertEquals(View.VISIBLE, local.findViewById(R.id.img_alread_set).getVisibility());
+        // the page's player is let go with it
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(played(players, path)).getState());
     }
 
     @Test
@@ -102,6 +112,14 @@ public class LocalVideoTest extends AppCase {
         RecyclerView grid = local.findViewById(R.id.recyclerview);
         assertTrue(Host.settle(() -> grid.getAdapter().getItemCount() > 0, 5000));
         return local;
+    }
+
+    /** The player made for the file, or null. */
+    private static MediaPlayer played(List<MediaPlayer> players, String path) {
+        for (MediaPlayer p : players) {
+            if (DataSource.toDataSource(path).equals(shadowOf(p).getDataSource())) return p;
+        }
+        return null;
     }
 
     /** Taps the grid's first video: its page in the pager. */

@@ -23,8 +23,11 @@ import com.torteren.show.entity.MakeMoneyCenterTaskInfo.TaskListBean;
 import com.torteren.show.fragments.FirstSettingDialog;
 import com.torteren.show.fragments.MakeMoneyCenterFragment;
 import com.torteren.show.redenvelopecommon.ShowRedEnvelopeHandlerDefaultImpl;
+import com.torteren.show.utils.ConstantsAttr;
 import com.torteren.show.utils.PreferencesUtils;
 import com.torteren.show.utils.SystemUtil;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -77,6 +81,36 @@ public class MakeMoneyTest extends AppCase {
         assertEquals(0, claims("t3"));
         assertEquals("已领取", text(row(tasks, 1), R.id.tv_task_state));
         assertEquals("+50", toast());
+    }
+
+    @Test
+    public void aClaimMarksItsOwnRowAndAFailedOneNothing() throws Exception {
+        ledger("t2", true);
+        View page = center(main()).getView();
+        RecyclerView tasks = page.findViewById(R.id.rv_task);
+        // a "go" task tapped before the claim's reply is in
+        View go = row(tasks, 4);
+        row(tasks, 1).performClick();
+        go.performClick();
+        assertTrue(Host.settle(() -> "3".equals(bean(tasks, 1).getStatus()), 5000));
+        assertEquals("0", bean(tasks, 4).getStatus());
+
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        String url = ConstantsAttr.commonbaseUrl;
+        ConstantsAttr.commonbaseUrl = Host.nowhere();
+        Host.rebuildApis();
+        try {
+            bean(tasks, 2).setStatus("2");
+            row(tasks, 2).performClick();
+            Host.settle(() -> !unhandled.isEmpty(), 3000);
+            assertEquals("[]", unhandled.toString());
+            assertEquals("2", bean(tasks, 2).getStatus());
+        } finally {
+            ConstantsAttr.commonbaseUrl = url;
+            Host.rebuildApis();
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
@@ -196,6 +230,9 @@ public class MakeMoneyTest extends AppCase {
         Fragment box = center.getChildFragmentManager().findFragmentByTag("惊喜礼包");
         assertTrue(Host.settle(() -> box.getView() != null, 2000));
         assertEquals("300金币", text(box.getView(), R.id.tv_count));
+        // the last task tapped again leaves the box opened
+        row(tasks, 5).performClick();
+        assertEquals("2", bean(tasks, 6).getStatus());
     }
 
     // ---------------------------------------------------------------- helpers

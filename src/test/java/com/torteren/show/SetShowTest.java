@@ -12,9 +12,11 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.app.hubert.guide.model.HighLight;
 import com.common.theone.common.factory.ConfigFactory;
 import com.common.theone.common.factory.FactoryCallBack;
 import com.torteren.show.activitys.SettingSucceeActivity;
@@ -106,6 +108,22 @@ public class SetShowTest extends AppCase {
         set.performClick();
         assertTrue(Host.settle(() -> shadowOf(player).peekNextStartedActivity() != null, 15000));
         assertEquals(SettingSucceeActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void firstRunGuideOnASmallVideoSets() {
+        PreferencesUtils.putBoolean("FirstOpen", true);
+        String path = grant(camera("101"));
+        VerticalVideoActivityListData.mList = videos();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerticalVideoActivity2.class)
+                .putExtra("position", 0).putExtra("from", "smallVideo");
+        VerticalVideoActivity2 player = Robolectric.buildActivity(VerticalVideoActivity2.class, intent).setup().get();
+        ViewGroup decor = (ViewGroup) player.getWindow().getDecorView();
+        assertTrue(Host.settle(() -> decor.getChildCount() > 1, 5000));
+        // the guide's highlight taken (the set button it points at is hidden on small videos)
+        HighLight set = (HighLight) ((ViewGroup) decor.getChildAt(decor.getChildCount() - 1)).getChildAt(0).getTag();
+        set.getOptions().onClickListener.onClick(set.getView());
+        assertTrue(Host.settle(() -> path.equals(PreferencesUtils.getString("show_video")), 15000));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.common.theone.common.factory.ConfigFactory;
 import com.common.theone.common.factory.FactoryCallBack;
 import com.common.theone.common.model.RecommendListModel;
+import com.check.ox.sdk.LionWallView;
 import com.google.gson.Gson;
 import com.torteren.show.activitys.AboutUsActivity2;
 import com.torteren.show.activitys.FeedbackActivity;
@@ -20,6 +21,7 @@ import com.torteren.show.activitys.RingActivity;
 import com.torteren.show.activitys.ToolActivity;
 import com.torteren.show.activitys.TsTipActivity;
 import com.torteren.show.activitys.WebviewActivity;
+import com.torteren.show.defaultlisteners.DefaultTuiaAdListener;
 import com.torteren.show.utils.ConstantsAttr;
 
 import org.junit.BeforeClass;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
@@ -136,16 +139,36 @@ public class SettingsTest extends AppCase {
     }
 
     @Test
-    public void qqJoinLinkWithoutQqToasts() {
+    public void qqJoinLinkOpensQqWithItsKeyOrToastsWithoutQq() {
         MainActivity main = settings();
-        ConstantsAttr.H5map.put("555", new Gson().fromJson("{weght:555,nameCn:'加入QQ群',url:"
-                + "'mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3Dabc'}",
+        String link = "mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3Dabc";
+        ConstantsAttr.H5map.put("555", new Gson().fromJson("{weght:555,nameCn:'加入QQ群',url:'" + link + "'}",
                 RecommendListModel.class));
+        main.findViewById(R.id.rly_qqq).performClick();
+        assertEquals(link, shadowOf(main).getNextStartedActivity().getDataString());
         // no app on the device takes the QQ link
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         main.findViewById(R.id.rly_qqq).performClick();
         assertEquals("请安装QQ", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void adSwitchedOffIsNotAskedForOnResume() {
+        config();
+        ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(Host.settle(() -> shown.get().findViewById(R.id.TMAw) != null, 10000));
+        int[] asked = {0};
+        ((LionWallView) shown.get().findViewById(R.id.TMAw)).setAdListener(new DefaultTuiaAdListener() {
+            @Override
+            public void onFailedToReceiveAd() {
+                asked[0]++;
+            }
+        });
+        // "mime_left" is off in the config
+        shown.pause().resume();
+        Host.settle(() -> asked[0] > 0, 500);
+        assertEquals(0, asked[0]);
     }
 
     @Test

@@ -78,7 +78,10 @@ public class ClassFragmentNew extends BaseFragment implements View.OnClickListen
 
         // The adapter holds this same list instance. getType fills it in place with clear and
         // addAll, so replacing typeList with a new list would leave the adapter showing the old
-        // one.
+        // one. onDestroyView drops the list, so a view made again starts from a new one.
+        if (typeList == null) {
+            typeList = new ArrayList<>();
+        }
         classAdapter=new ClassAdapter2(R.layout.item_class,typeList);
         classAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -150,8 +153,9 @@ public class ClassFragmentNew extends BaseFragment implements View.OnClickListen
                     @Override
                     public void accept(ResultBean<TypeBean> bean) throws Exception {
                         Log.i("fx","com");
-                        // A null body or null data leaves the current list as it is.
-                        if (bean != null && bean.getData() != null) {
+                        // A null body or null data leaves the current list as it is. Without a
+                        // list the view has gone meanwhile, and there is nothing to fill.
+                        if (bean != null && bean.getData() != null && typeList != null) {
                             List<TypeListBean> newlist=bean.getData().getList();
                             if (newlist.size()>=0) {
                                 typeList.clear();

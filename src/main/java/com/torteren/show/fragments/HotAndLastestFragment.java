@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -238,11 +239,16 @@ public class HotAndLastestFragment extends BaseFragment implements ItemOnClick {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
-                        smoothRefresh.setDisableRefresh(true);
-                        smoothRefresh.setDisableLoadMore(true);
+                        // Refresh and load-more stay on, so the user can try again; a failed
+                        // load-more asks for the same page next time.
+                        if (!isRefresh) {
+                            HotAndLastestFragment.this.page = page - 1;
+                        }
                         if (e != null) {
                             String err_msg = e.getMessage();
-                            TextUtils.isEmpty(err_msg);
+                            if (!TextUtils.isEmpty(err_msg)) {
+                                Log.e("getDataListError", err_msg);
+                            }
                         }
                     }
                 });

@@ -214,6 +214,13 @@ public class InformationFragment extends BaseFragment implements InformationChan
                         tabLayout.setupWithViewPager(vp_content);
 
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // A failed request or an answer without a list leaves the page without
+                        // tabs.
+                        throwable.printStackTrace();
+                    }
                 }).isDisposed();
     }
 

@@ -202,6 +202,13 @@ public class LocalViewFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The player is made with each view, so it is released with it.
+        mIjkVideoView.release();
+    }
+
     private void pausePlayVideo(){
         // Guards allow this to run before initplayer has created the player or controller.
         if (mIjkVideoView!=null)

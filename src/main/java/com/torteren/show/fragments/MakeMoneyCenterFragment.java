@@ -165,8 +165,8 @@ public class MakeMoneyCenterFragment extends BaseFragment {
 
                 // The box is always the last row, so the row before it is the last real task.
                 // Tapping that task sets the box status to "1", which the child click treats as
-                // claimable.
-                if (position == makeMoneyTaskAdapter.getData().size() - 2) {
+                // claimable, unless the box is already opened ("2").
+                if (position == makeMoneyTaskAdapter.getData().size() - 2 && !"2".equals(makeMoneyTaskAdapter.getData().get(position + 1).getStatus())) {
                     (makeMoneyTaskAdapter.getData().get(position + 1)).setStatus("1");
                     // The header view takes adapter positions ahead of the data, so its count is
                     // added. Example: one header, five rows, tapping data index 3 refreshes
@@ -244,6 +244,8 @@ public class MakeMoneyCenterFragment extends BaseFragment {
     }
 
     protected void finishTask(String taskId) {
+        // The row tapped for this request; a tap on another row before the reply moves the field.
+        final int positon = this.positon;
 
         // The subscription is bound to DESTROY, so a reply arriving after that is dropped instead
         // of touching released views.
@@ -280,7 +282,7 @@ public class MakeMoneyCenterFragment extends BaseFragment {
                                        // Repeats the unlock from the click handler, so the box is
                                        // still claimable if the list was reloaded between the tap
                                        // and the reply.
-                                       if (positon == makeMoneyTaskAdapter.getData().size() - 2) {
+                                       if (positon == makeMoneyTaskAdapter.getData().size() - 2 && !"2".equals(makeMoneyTaskAdapter.getData().get(positon + 1).getStatus())) {
                                            Log.i("fx", "TTTT" + positon + makeMoneyTaskAdapter.getHeaderLayoutCount() + "1");
                                            (makeMoneyTaskAdapter.getData().get(positon + 1)).setStatus("1");
                                            makeMoneyTaskAdapter.notifyItemChanged(positon + makeMoneyTaskAdapter.getHeaderLayoutCount() + 1);
@@ -289,6 +291,13 @@ public class MakeMoneyCenterFragment extends BaseFragment {
 
                                }
 
+                           }, new Consumer<Throwable>() {
+                               @Override
+                               public void accept(Throwable throwable) throws Exception {
+                                   // Only logged: a failed request leaves the row as it was, and
+                                   // a gold text that is not a number ends the update there.
+                                   throwable.printStackTrace();
+                               }
                            }
                 ).isDisposed();
     }

@@ -116,6 +116,11 @@ public class NowShowFragment extends BaseFragment {
                 // The time is in microseconds, so 2 asks for the sync frame nearest the start. On
                 // null the previous bitmap stays.
                 Bitmap bitmap = media.getFrameAtTime(2L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                try {
+                    media.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 if (bitmap != null) {
                     imgAlread.setImageBitmap(bitmap);
                 }

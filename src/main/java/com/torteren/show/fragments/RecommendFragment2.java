@@ -298,6 +298,10 @@ public class RecommendFragment2 extends BaseFragment implements ViewPager.OnPage
      */
     @Override
     protected void initData() {
+        // onDestroyView drops the list, so a view made again starts from a new one.
+        if (mRecommendList == null) {
+            mRecommendList = new ArrayList<>();
+        }
         if (!mTag.isEmpty()) {
             if (mPosition != -1) {
                 mCurrentItem = mPosition;
@@ -391,6 +395,10 @@ public class RecommendFragment2 extends BaseFragment implements ViewPager.OnPage
 
                 }
             }
+        }
+        // The view, and the list with it, may have gone while the page was loading.
+        if (mRecommendList == null) {
+            return;
         }
         if (otherPage <= 1) {
             mRecommendList.clear();

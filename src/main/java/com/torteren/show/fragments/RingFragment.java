@@ -98,7 +98,7 @@ public class RingFragment extends BaseFragment {
         if (webview != null) {
             // A blank page is loaded and the view is detached from its parent before destroy. The
             // cast assumes the view still has a parent.
-            webview.loadDataWithBaseURL(null, "", "textml", "utf-8", null);
+            webview.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             webview.clearHistory();
             ((ViewGroup) webview.getParent()).removeView(webview);
             webview.destroy();

@@ -166,10 +166,12 @@ public class SettingFragment2 extends BaseFragment implements View.OnClickListen
             case R.id.rly_qqq:
                 MobclickAgent.onEvent(activity, "mime_qq");
                 if (ConstantsAttr.H5map.get("555") != null) {
-                    // A link with this deep-link prefix is opened as an app intent; any other link
-                    // opens in WebviewActivity.
-                    if (ConstantsAttr.H5map.get("555").getUrl().contains("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D")) {
-                        if (!joinQQGroup("YOUR_QQ_GROUP_KEY")) {
+                    // A link with this deep-link prefix is opened as an app intent with the group
+                    // key that follows the prefix; any other link opens in WebviewActivity.
+                    String link = ConstantsAttr.H5map.get("555").getUrl();
+                    String prefix = "mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D";
+                    if (link.contains(prefix)) {
+                        if (!joinQQGroup(link.substring(link.indexOf(prefix) + prefix.length()))) {
                             // False means startActivity threw, usually because no installed app
                             // handles the scheme.
                             Toast.makeText(getActivity(), "请安装QQ", Toast.LENGTH_SHORT).show();
@@ -218,8 +220,8 @@ public class SettingFragment2 extends BaseFragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        // The ad is requested again on every resume, whatever the "mime_left" flag says.
-        if (TMAw != null) {
+        // The ad is requested again on every resume while the "mime_left" flag is on.
+        if (TMAw != null && ConfigFactory.AdConfigs.getInstance().isAdConfigsDisplay("mime_left", false)) {
             TMAw.loadAd(1233);
         }
     }

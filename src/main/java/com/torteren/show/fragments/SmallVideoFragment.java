@@ -166,10 +166,11 @@ public class SmallVideoFragment extends BaseFragment  {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // After any failed request, both refresh and load more stay off for the
-                        // rest of this fragment's life.
-                        smoothRefresh.setDisableRefresh(true);
-                        smoothRefresh.setDisableLoadMore(true);
+                        // Refresh and load more stay on, so the user can try again; a failed
+                        // load more asks for the same page next time.
+                        if (page > 1) {
+                            SmallVideoFragment.this.page = page - 1;
+                        }
                         if (throwable != null && !TextUtils.isEmpty(throwable.getMessage())) {
                             Log.e("getDataListError", throwable.getMessage());
                         }

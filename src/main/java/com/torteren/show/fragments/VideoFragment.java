@@ -330,6 +330,9 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
         } else {
             Glide.with(getContext()).load(recommendListBean.getVisitUrl()).dontAnimate().into(mCover);
             Glide.with(getContext()).load(recommendListBean.getAuthorAvatar()).dontAnimate().into(circleImageView);
+            // Small-video pages set too (the first-run guide), so both get the dialogs.
+            initLoadingDialog();
+            initNoPermissionDialog();
             if (smallVideo) {
                 rlSmallVideo.setVisibility(View.VISIBLE);
                 if (SwitchUtil.isShowSamllVideoAD()) {
@@ -387,8 +390,6 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
                 } else {
                     iv_collect.setImageResource(R.mipmap.icon_unlike);  //右边红心收藏按钮
                 }
-                initLoadingDialog();
-                initNoPermissionDialog();
                 // The interstitial is tried only on the first page and only once per install. The
                 // flag is cleared before initCp, so a failing load is not retried.
                 if (position == 0 && PreferencesUtils.getBoolean("showTuiaCp", true)) {
@@ -2025,6 +2026,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
                     if (fos != null) {
                         fos.close();
                     }
+                    response.close();
                     handler.sendMessage(msg);
                 }
             }
