@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -106,6 +107,15 @@ public class AuthorAndGroupTest extends AppCase {
             RecyclerView grid = list.findViewById(R.id.recycleview);
             assertTrue(Host.settle(() -> grid.getAdapter().getItemCount() == 10, WAIT));
             assertEquals("临时专题", text(list.getWindow().getDecorView(), R.id.title));
+            // a page lost to the network is asked for again by the next load-more
+            Host.offline(true);
+            try {
+                grid.scrollBy(0, 100000);
+                assertTrue(Host.settle(() -> !ShadowLog.getLogsForTag("syneretizeImgsError").isEmpty(), WAIT));
+            } finally {
+                Host.offline(false);
+            }
+            grid.scrollBy(0, -10);
             grid.scrollBy(0, 100000);
             assertTrue(Host.settle(() -> grid.getAdapter().getItemCount() == 12, WAIT));
             refresh(grid);

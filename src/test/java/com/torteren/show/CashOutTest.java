@@ -12,14 +12,18 @@ import android.widget.EditText;
 import com.torteren.show.activitys.MoneyCashOutActivity;
 import com.torteren.show.activitys.MoneyDetailActivity;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
@@ -117,6 +121,22 @@ public class CashOutTest extends AppCase {
         Object android = shadowOf(web).getJavascriptInterface("android");
         android.getClass().getMethod("finish").invoke(android);
         assertTrue(Host.settle(detail::isFinishing, 2000));
+    }
+
+    @Test
+    public void cashOutDataLostToTheNetworkLeavesTheScreenUp() throws Exception {
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        Host.offline(true);
+        try {
+            Activity cash = Robolectric.buildActivity(MoneyCashOutActivity.class).setup().get();
+            Host.settle(() -> !unhandled.isEmpty(), 3000);
+            assertEquals("[]", unhandled.toString());
+            assertEquals("当前金币：", text(cash.getWindow().getDecorView(), R.id.tv_current_money));
+        } finally {
+            Host.offline(false);
+            RxJavaPlugins.reset();
+        }
     }
 
     /** Sets the device's bindings on the server (null: not bound) and answers its state. */

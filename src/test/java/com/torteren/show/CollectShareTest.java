@@ -12,8 +12,10 @@ import android.widget.PopupWindow;
 
 import com.torteren.show.activitys.MineCollectActivity;
 import com.torteren.show.activitys.SearchResultsActivity;
+import com.torteren.show.event.MessageEvent;
 import com.torteren.show.utils.SystemUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -77,6 +80,23 @@ public class CollectShareTest extends AppCase {
         assertTrue(Host.settle(() -> icon(heart) == R.mipmap.icon_unlike, 20000));
         assertEquals("[]", collects.toString());
         assertTrue(Host.settle(() -> none.getVisibility() == View.VISIBLE, 20000));
+    }
+
+    @Test
+    public void collectionLoadsAgainAfterAFailedRequest() throws Exception {
+        collects.add("102");
+        Activity mine;
+        Host.offline(true);
+        try {
+            mine = Robolectric.buildActivity(MineCollectActivity.class).setup().get();
+            assertTrue(Host.settle(() -> !ShadowLog.getLogsForTag("ErrorgetCollects").isEmpty(), 20000));
+        } finally {
+            Host.offline(false);
+        }
+        // the "collect" event reloads it, as a pull does
+        EventBus.getDefault().post(new MessageEvent("collect"));
+        RecyclerView list = mine.findViewById(R.id.recycleview);
+        assertTrue(Host.settle(() -> list.getAdapter().getItemCount() == 1, 20000));
     }
 
     @Test

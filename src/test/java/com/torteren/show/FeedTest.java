@@ -20,11 +20,13 @@ import com.torteren.show.activitys.MainActivity;
 import com.torteren.show.activitys.TypeActivity;
 import com.torteren.show.activitys.UserActivity;
 import com.torteren.show.activitys.VerticalVideoActivity2;
+import com.torteren.show.adapters.FeatureAdapter;
 import com.torteren.show.adapters.RecommendAdapter2;
 import com.torteren.show.entity.RecommendListBean;
 import com.torteren.show.entity.VerticalVideoActivityListData;
 import com.torteren.show.fragments.ClassFragmentNew;
 import com.torteren.show.fragments.HotAndLastestFragment;
+import com.torteren.show.utils.ConstantsAttr;
 import com.torteren.show.view.VerticalViewPager;
 
 import org.junit.Before;
@@ -34,14 +36,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Predicate;
 
 import server.BackendServer;
@@ -201,6 +206,95 @@ public class FeedTest extends AppCase {
                 videos().keySet().removeAll(added);
             }
         }
+    }
+
+    @Test
+    public void gridsAskOnePageAtATimeAndAFailedPageAgain() throws Exception {
+        // 17 more landscape videos, pages of 10: the category has 24, the hot list 47
+        List<String> added = addVideos("3", "a4", 17);
+        ConstantsAttr.pagesize = 10;
+        try {
+            pagesOnce(landscape(), 24);
+            Intent hot = new Intent(RuntimeEnvironment.getApplication(), HotAndLastestActivity.class)
+                    .putExtra("name", "热门视频").putExtra("typeId", "0");
+            pagesOnce(Robolectric.buildActivity(HotAndLastestActivity.class, hot).setup().get(), 30);
+        } finally {
+            ConstantsAttr.pagesize = 20;
+            synchronized (BackendServer.state()) {
+                videos().keySet().removeAll(added);
+            }
+        }
+    }
+
+    @Test
+    public void eachAdSlotOfACategoryHasItsOwnAd() throws Exception {
+        // 25 more landscape videos: 32 in one page
+        List<String> added = addVideos("3", "a4", 25);
+        ConstantsAttr.pageSize = "40";
+        try {
+            TypeActivity type = landscape();
+            RecyclerView list = type.findViewById(R.id.recycleview);
+            assertTrue(Host.settle(() -> list.getAdapter().getItemCount() == 32, WAIT));
+            type.onADLoaded(new ArrayList<>(Arrays.asList(new NativeExpressADView(type), new NativeExpressADView(type))));
+            ownAds(list, 15, 31);
+        } finally {
+            ConstantsAttr.pageSize = "10";
+            synchronized (BackendServer.state()) {
+                videos().keySet().removeAll(added);
+            }
+        }
+    }
+
+    /**
+     * Scrolled on in pages of 10 to the given count: the scroll callbacks near the end ask for one
+     * page at a time, a page lost to the network is asked for again, and a pull still refreshes.
+     */
+    private static void pagesOnce(Activity screen, int third) throws Exception {
+        RecyclerView grid = screen.findViewById(R.id.recycleview);
+        assertTrue(Host.settle(() -> grid.getAdapter().getItemCount() == 10, WAIT));
+        grid.scrollBy(0, 100000);
+        nudge(grid);
+        nudge(grid);
+        assertTrue(Host.settle(() -> grid.getAdapter().getItemCount() >= 20, WAIT));
+        Host.settle(() -> false, 500);
+        assertEquals(20, grid.getAdapter().getItemCount());
+
+        int failed = ShadowLog.getLogsForTag("getDataListError").size();
+        Host.offline(true);
+        try {
+            grid.scrollBy(0, 100000);
+            assertTrue(Host.settle(() -> ShadowLog.getLogsForTag("getDataListError").size() > failed, WAIT));
+        } finally {
+            Host.offline(false);
+        }
+        nudge(grid);
+        assertTrue(Host.settle(() -> grid.getAdapter().getItemCount() == third, WAIT));
+        refresh(grid);
+        assertTrue(Host.settle(() -> grid.getAdapter().getItemCount() == 10, WAIT));
+    }
+
+    /** The category screen of the landscape videos (type 3), as the category page opens it. */
+    private static TypeActivity landscape() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TypeActivity.class)
+                .putExtra("name", "风景").putExtra("typeId", "3");
+        return Robolectric.buildActivity(TypeActivity.class, intent).setup().get();
+    }
+
+    /** One more scroll callback at the end of the grid, as a finger moving on gives. */
+    private static void nudge(RecyclerView grid) {
+        grid.scrollBy(0, -10);
+        grid.scrollBy(0, 10);
+    }
+
+    /** The grid's rows at the slots are ads, each a view of its own. */
+    static void ownAds(RecyclerView grid, int... slots) {
+        List<?> rows = ((FeatureAdapter) grid.getAdapter()).getmList();
+        Set<Object> ads = new HashSet<>();
+        for (int slot : slots) {
+            assertTrue(rows.get(slot) instanceof NativeExpressADView);
+            ads.add(rows.get(slot));
+        }
+        assertEquals(slots.length, ads.size());
     }
 
     /** Opened at the position in a list of 20, the player goes to the last item: the next page comes, no video twice. */

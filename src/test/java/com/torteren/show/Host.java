@@ -5,12 +5,16 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.common.theone.common.factory.ConfigFactory;
+import com.torteren.show.https.ApiRetrofit;
+import com.torteren.show.https.CommonApiRetrofit;
 import com.torteren.show.utils.ConstantsAttr;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -35,6 +39,27 @@ public final class Host {
         ConstantsAttr.commonbaseUrl = url;
         ConfigFactory.getInstance().init(url);
         return url;
+    }
+
+    /**
+     * Points both base URLs at a closed loopback port, as when the network is down (true), or back
+     * at the backend replacement (false); the APIs, built once with the URL of their time, are
+     * built anew on their next call.
+     */
+    public static void offline(boolean off) throws Exception {
+        String url = BackendServer.start();
+        if (off) {
+            try (ServerSocket closed = new ServerSocket(0)) {
+                url = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+            }
+        }
+        ConstantsAttr.baseUrl = url;
+        ConstantsAttr.commonbaseUrl = url;
+        for (Class<?> api : new Class<?>[]{ApiRetrofit.class, CommonApiRetrofit.class}) {
+            Field instance = api.getDeclaredField("apiRet");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     /**

@@ -9,12 +9,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.qq.e.ads.nativ.NativeExpressADView;
 import com.torteren.show.activitys.MainActivity;
 import com.torteren.show.activitys.SearchIndexActivity;
 import com.torteren.show.activitys.SearchResultsActivity;
 import com.torteren.show.activitys.VerticalVideoActivity2;
 import com.torteren.show.db.DBManagerKey;
-import com.torteren.show.https.ApiRetrofit;
 import com.torteren.show.utils.ConstantsAttr;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -28,10 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -115,12 +116,8 @@ public class SearchTest extends AppCase {
         assertEquals("没有这种视频", ((TextView) results.findViewById(R.id.tv_result)).getText().toString());
         assertEquals("没有这种视频", new DBManagerKey(results).queryHis().get(0));
 
-        String url = ConstantsAttr.baseUrl;
-        try (ServerSocket closed = new ServerSocket(0)) {
-            ConstantsAttr.baseUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/";
-        }
         try {
-            rebuildApi();
+            Host.offline(true);
             Activity offline = results("猫咪");
             View noNet = offline.findViewById(R.id.lly_no_netnork);
             assertTrue(Host.settle(() -> noNet.getVisibility() == View.VISIBLE, 10000));
@@ -133,8 +130,7 @@ public class SearchTest extends AppCase {
             assertEquals("[]", unhandled.toString());
             assertEquals(0, ((RecyclerView) page.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
         } finally {
-            ConstantsAttr.baseUrl = url;
-            rebuildApi();
+            Host.offline(false);
             RxJavaPlugins.reset();
         }
     }
@@ -154,6 +150,25 @@ public class SearchTest extends AppCase {
         }
     }
 
+    @Test
+    public void eachAdSlotOfTheResultsHasItsOwnAd() throws Exception {
+        // 30 more videos titled as 101, all in one page
+        List<String> added = FeedTest.addVideos("3", "a4", 30);
+        ConstantsAttr.pagesize = 40;
+        try {
+            SearchResultsActivity results = (SearchResultsActivity) results("办公室");
+            RecyclerView grid = results.findViewById(R.id.recyclerview);
+            assertTrue(Host.settle(() -> grid.getAdapter().getItemCount() > 30, 10000));
+            results.onADLoaded(new ArrayList<>(Arrays.asList(new NativeExpressADView(results), new NativeExpressADView(results))));
+            FeedTest.ownAds(grid, 15, 31);
+        } finally {
+            ConstantsAttr.pagesize = 20;
+            synchronized (BackendServer.state()) {
+                FeedTest.videos().keySet().removeAll(added);
+            }
+        }
+    }
+
     private static Activity results(String key) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultsActivity.class).putExtra("key", key);
         return Robolectric.buildActivity(SearchResultsActivity.class, intent).setup().get();
@@ -161,12 +176,5 @@ public class SearchTest extends AppCase {
 
     private static Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    // ApiRetrofit is built once with the base URL of that time; the next call builds it anew.
-    private static void rebuildApi() throws Exception {
-        Field instance = ApiRetrofit.class.getDeclaredField("apiRet");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 }

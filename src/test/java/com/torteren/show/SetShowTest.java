@@ -44,7 +44,9 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 
 import server.BackendServer;
@@ -142,6 +144,26 @@ public class SetShowTest extends AppCase {
         assertNull(PreferencesUtils.getString("show_video"));
         set.performClick();
         assertTrue(Host.settle(() -> path.equals(PreferencesUtils.getString("show_video")), 15000));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anUnfilledSplashOnTheSuccessPageGoesOnToItsBackButton() {
+        Map<String, Object> ads = (Map<String, Object>) ((Map<String, Object>) BackendServer.state().get("seed")).get("adConfigs");
+        Object splash;
+        synchronized (BackendServer.state()) {
+            splash = ads.put("setSucceeSplashAd", Arrays.asList(1, 0));
+        }
+        try {
+            config();
+            Activity done = Robolectric.buildActivity(SettingSucceeActivity.class).setup().get();
+            View back = done.findViewById(R.id.iv_back);
+            assertTrue(Host.settle(() -> back.getVisibility() == View.VISIBLE, 5000));
+        } finally {
+            synchronized (BackendServer.state()) {
+                ads.put("setSucceeSplashAd", splash);
+            }
+        }
     }
 
     @Test

@@ -184,7 +184,7 @@ public class HotAndLastestActivity extends BaseActivity implements ItemOnClick, 
                     if (!isLoadingMore) {
                         LoadMore();
                     }
-                    isLoadingMore = !isLoadingMore;
+                    isLoadingMore = true;
                 }
                 // The back-to-top button appears from position 12 onward.
                 if (lastVisibleItemPosition >= 12) {
@@ -270,6 +270,7 @@ public class HotAndLastestActivity extends BaseActivity implements ItemOnClick, 
                 .subscribe(new Consumer<ResultBean<RecommendBean>>() {
                     @Override
                     public void accept(ResultBean<RecommendBean> bean) throws Exception {
+                        isLoadingMore = false;
                         if (bean.getData() != null) {
                             List<RecommendListBean> list = bean.getData().getList();
                             //处理原数据
@@ -291,10 +292,12 @@ public class HotAndLastestActivity extends BaseActivity implements ItemOnClick, 
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // Any error disables both pull directions. In this class, only initData
-                        // enables them.
-                        smoothRefresh.setDisableRefresh(true);
-                        smoothRefresh.setDisableLoadMore(true);
+                        // An error leaves both pull directions on, so the user can pull again, and
+                        // a failed page is asked for again by the next load-more.
+                        isLoadingMore = false;
+                        if (!isRefresh) HotAndLastestActivity.this.page--;
+                        smoothRefresh.setDisableRefresh(false);
+                        smoothRefresh.setDisableLoadMore(false);
                         if (throwable != null && !TextUtils.isEmpty(throwable.getMessage())) {
                             Log.e("getDataListError", throwable.getMessage());
                         }
@@ -368,15 +371,15 @@ public class HotAndLastestActivity extends BaseActivity implements ItemOnClick, 
         if (mAdViewList.size() == 0) {
             return;
         }
-            // Only the first returned ad is used, and the same view is inserted at every slot.
-            NativeExpressADView adView = mAdViewList.get(0);
-            for (int i = 0; i < mAdapterList.size(); i++) {
+            // Each slot takes the next returned ad, as a view can have only one parent.
+            int next = 0;
+            for (int i = 0; i < mAdapterList.size() && next < mAdViewList.size(); i++) {
                 // Every 15th index gets the ad at i/15 - 1 + i: 15 goes to 15, 30 to 31, 45 to 47.
-                // Because the map key is the same view, only the last index is kept.
                 if (i != 0 && i % 15 == 0) {
-                    if (mAdapterList.get(i) instanceof NativeExpressADView) {
+                    if (i / 15 - 1 + i >= mAdapterList.size() || mAdapterList.get(i / 15 - 1 + i) instanceof NativeExpressADView) {
                         continue;
                     }
+                    NativeExpressADView adView = mAdViewList.get(next++);
                     //找到合适位置把广告放进去,模拟向上填补
                     mAdViewPositionMap.put(adView, i / 15 - 1 + i);
                     typeAdapter.addADViewToPosition(i / 15 - 1 + i, adView);

@@ -421,6 +421,11 @@ public class MainActivity extends BaseActivity implements NeedShowRedEnvelope, M
         // level 1 (black text) or 2 (white text). The index tab uses 2, and the ring and make
         // money tabs use 1.
         int selectedColor = Color.parseColor("#fe5213");
+        // The selected state is what getCurrentPage reads.
+        ivTabIndex.setSelected(resId == R.id.iv_tab_index);
+        ivTabRing.setSelected(resId == R.id.iv_tab_ring);
+        ivTabInformation.setSelected(resId == R.id.iv_tab_information);
+        ivTabMakeMoney.setSelected(resId == R.id.iv_tab_make_money);
         switch (resId) {
             case R.id.iv_tab_index:// 首页
                 setAllTabImgStatus(2);

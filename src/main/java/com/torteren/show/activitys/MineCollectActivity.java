@@ -221,10 +221,11 @@ public class MineCollectActivity extends BaseActivity implements ItemOnClick {
                           }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // Any failed request turns off both pull-to-refresh and load-more on this
-                        // screen.
-                        smoothRefresh.setDisableRefresh(true);
-                        smoothRefresh.setDisableLoadMore(true);
+                        // A failed request leaves pull-to-refresh and load-more on, so the user can
+                        // try again, and a failed page is asked for again by the next load-more.
+                        if (!isRefresh) page--;
+                        smoothRefresh.setDisableRefresh(false);
+                        smoothRefresh.setDisableLoadMore(false);
                         if (throwable != null && !TextUtils.isEmpty(throwable.getMessage())) {
                             Log.e("ErrorgetCollects", throwable.getMessage());
                         }

@@ -158,6 +158,11 @@ public class MoneyCashOutActivity extends BaseActivity implements BindAliayDialo
                         }
                         moneyCashOutAdapter.replaceData(data.getOptions());
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                    }
                 }).isDisposed();
     }
 

@@ -388,14 +388,15 @@ public class SearchResultsActivity extends BaseActivity implements ItemOnClick, 
             return;
         }
         // The offset i / 15 - 1 grows by one for each earlier multiple of 15. i = 15, 30 and 45
-        // map to 15, 31 and 47.
-        NativeExpressADView nativeExpressADView = mAdViewList.get(0);
+        // map to 15, 31 and 47. Each slot takes the next ad: a view can have only one parent.
+        int next = 0;
         // insert the ad after every 15 items
-        for (int i = 0; i < mlist.size(); i++) {
+        for (int i = 0; i < mlist.size() && next < mAdViewList.size(); i++) {
             if (i == 0 || i % 15 != 0) continue;
             // A slot that already holds an ad view is skipped, so a repeat load does not stack ads
             // at the same index.
-            if (mlist.get(i) instanceof NativeExpressADView) continue;
+            if (i + (i / 15 - 1) >= mlist.size() || mlist.get(i + (i / 15 - 1)) instanceof NativeExpressADView) continue;
+            NativeExpressADView nativeExpressADView = mAdViewList.get(next++);
 
             // Records where this view went so onADClosed can remove it from that position.
             mAdViewPositionMap.put(nativeExpressADView, i + (i / 15 - 1));

@@ -150,7 +150,7 @@ public class SettingSucceeActivity extends BaseActivity implements SplashADListe
         // whether the load succeeds or fails.
         isBack = true;
         animation_view.setRepeatCount(1);
-        animation_view.setMaxProgress(0);//进度指示器进行动画
+        animation_view.setMaxProgress(1);//进度指示器进行动画
         animation_view.playAnimation();
 
     }
@@ -500,6 +500,11 @@ public class SettingSucceeActivity extends BaseActivity implements SplashADListe
 
     @Override
     public void onNoAD(AdError adError) {
+        // A splash with no ad goes on to the feed ad, as its dismiss does; the feed's own no-ad
+        // (nativeAD made) keeps the page as it is.
+        if (nativeAD == null) {
+            initNativeADAndDraw();
+        }
     }
 
     @Override

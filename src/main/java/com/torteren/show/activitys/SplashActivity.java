@@ -497,7 +497,8 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
     }
     // On a plain resume this arms the gate, so the next next() call jumps.
     this.canJump = true;
-    if (this.jump) {
+    // A clicked Pangle ad goes on to the main page, unless next() has just gone there.
+    if (this.jump && !isFinishing()) {
       this.jumpIndex("1");
     }
   }

@@ -280,10 +280,11 @@ public class SyneretizeActivity extends BaseActivity implements ItemOnClick {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // After any error, both refresh and load-more stay disabled. Nothing in
-                        // this class enables them again.
-                        smoothRefresh.setDisableRefresh(true);
-                        smoothRefresh.setDisableLoadMore(true);
+                        // After an error, both refresh and load-more stay on, so the user can pull
+                        // again, and a failed page is asked for again by the next load-more.
+                        if (!isFirstRefresh) SyneretizeActivity.this.page--;
+                        smoothRefresh.setDisableRefresh(false);
+                        smoothRefresh.setDisableLoadMore(false);
                         if (throwable != null && !TextUtils.isEmpty(throwable.getMessage())) {
                             Log.e("syneretizeImgsError", throwable.getMessage());
                         }

@@ -179,7 +179,7 @@ public class TypeActivity extends BaseActivity implements ItemOnClick,
                     {
                         LoadMore();
                     }
-                    isLoadingMore = !isLoadingMore;
+                    isLoadingMore = true;
                 }
                 if (i >= 12)
                 {
@@ -265,6 +265,7 @@ public class TypeActivity extends BaseActivity implements ItemOnClick,
                     @Override
                     public void accept(ResultBean<RecommendBean> bean) throws Exception
                     {
+                        isLoadingMore = false;
                         if (bean.getData() != null)
                         {
                             List<RecommendListBean> list = bean.getData().getList();
@@ -287,8 +288,14 @@ public class TypeActivity extends BaseActivity implements ItemOnClick,
                     @Override
                     public void accept(Throwable e) throws Exception
                     {
-                        smoothRefresh.setDisableRefresh(true);
-                        smoothRefresh.setDisableLoadMore(true);
+                        //失败后仍可下拉重试，加载更多会再请求这一页
+                        isLoadingMore = false;
+                        if (!isRefresh)
+                        {
+                            TypeActivity.this.page--;
+                        }
+                        smoothRefresh.setDisableRefresh(false);
+                        smoothRefresh.setDisableLoadMore(false);
                         if (e != null && !TextUtils.isEmpty(e.getMessage()))
                         {
                             Log.e("getDataListError", e.getMessage());
@@ -379,15 +386,16 @@ public class TypeActivity extends BaseActivity implements ItemOnClick,
         {
             return;
         }
-        NativeExpressADView view = mAdViewList.get(0);
+        int next = 0;
         //遍历所有 item ，每隔 15 个 item 显示一次
-        for (int i = 0; i < list.size(); i++)
+        for (int i = 0; i < list.size() && next < mAdViewList.size(); i++)
         {
             if (i != 0 && i % 15 == 0)
             {
-                if (!(list.get(i) instanceof NativeExpressADView))
+                if (i / 15 - 1 + i < list.size() && !(list.get(i / 15 - 1 + i) instanceof NativeExpressADView))
                 {
-                    //只放第一条广告
+                    //每处放一条广告：一个view只能有一个parent
+                    NativeExpressADView view = mAdViewList.get(next++);
                     mAdViewPositionMap.put(view, i / 15 - 1 + i);
                     typeAdapter.addADViewToPosition(i / 15 - 1 + i, view);
                 }
