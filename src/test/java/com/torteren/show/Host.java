@@ -13,7 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
@@ -42,15 +41,20 @@ public final class Host {
         return url;
     }
 
-    /** A loopback URL that nothing listens on: a request there fails as without network. */
-    public static String nowhere() throws IOException {
-        try (ServerSocket closed = new ServerSocket(0)) {
-            return "http://127.0.0.1:" + closed.getLocalPort() + "/";
+    /**
+     * Points both base URLs at a closed loopback port, as when the network is down (true), or back
+     * at the backend replacement (false); the APIs, built once with the URL of their time, are
+     * built anew on their next call.
+     */
+    public static void offline(boolean off) throws Exception {
+        String url = BackendServer.start();
+        if (off) {
+            try (ServerSocket closed = new ServerSocket(0)) {
+                url = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+            }
         }
-    }
-
-    /** The API clients are built once with the base URLs of that time; the next call builds them anew. */
-    public static void rebuildApis() throws Exception {
+        ConstantsAttr.baseUrl = url;
+        ConstantsAttr.commonbaseUrl = url;
         for (Class<?> api : new Class<?>[]{ApiRetrofit.class, CommonApiRetrofit.class}) {
             Field instance = api.getDeclaredField("apiRet");
             instance.setAccessible(true);

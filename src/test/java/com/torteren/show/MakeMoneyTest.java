@@ -23,7 +23,6 @@ import com.torteren.show.entity.MakeMoneyCenterTaskInfo.TaskListBean;
 import com.torteren.show.fragments.FirstSettingDialog;
 import com.torteren.show.fragments.MakeMoneyCenterFragment;
 import com.torteren.show.redenvelopecommon.ShowRedEnvelopeHandlerDefaultImpl;
-import com.torteren.show.utils.ConstantsAttr;
 import com.torteren.show.utils.PreferencesUtils;
 import com.torteren.show.utils.SystemUtil;
 
@@ -98,9 +97,7 @@ public class MakeMoneyTest extends AppCase {
 
         List<Throwable> unhandled = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(unhandled::add);
-        String url = ConstantsAttr.commonbaseUrl;
-        ConstantsAttr.commonbaseUrl = Host.nowhere();
-        Host.rebuildApis();
+        Host.offline(true);
         try {
             bean(tasks, 2).setStatus("2");
             row(tasks, 2).performClick();
@@ -108,8 +105,7 @@ public class MakeMoneyTest extends AppCase {
             assertEquals("[]", unhandled.toString());
             assertEquals("2", bean(tasks, 2).getStatus());
         } finally {
-            ConstantsAttr.commonbaseUrl = url;
-            Host.rebuildApis();
+            Host.offline(false);
             RxJavaPlugins.reset();
         }
     }
