@@ -45,6 +45,7 @@ import java.util.function.Predicate;
 import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,6 +153,14 @@ public class MakeMoneyTest extends AppCase {
         CountDownTimer timer = open(main, envelope);
         assertTrue(Host.settle(() -> ShowRedEnvelopeHandlerDefaultImpl.getInstance().getCountDownTimer() != timer, 5000));
         assertEquals(before + 1, claims("r1"));
+
+        // a rotation while its dialog is up opens nothing, with a valid key again: only the user's close does
+        PreferencesUtils.putString("last_sessionKey", (String) BackendServer.device(udid()).get("sessionKey"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        envelope.performClick();
+        assertTrue(Host.settle(() -> main.getFragmentManager().findFragmentByTag("点击倒计时红包") != null, 2000));
+        shown.recreate();
+        assertFalse(Host.settle(() -> claims("r1") > before + 1, 3000));
     }
 
     @Test

@@ -261,9 +261,10 @@ public class NewAwardInformationDialog extends RxDialogFragment implements Nativ
     @Override
     public void onDismiss(DialogInterface dialog) {
         //倒计时红包关闭
-        if (tag.equals("倒计时红包")) {
-            // Posted on every dismissal of the countdown style, however it closed: the button, the
-            // close icon or a tap on the root view. It goes out before super.onDismiss runs.
+        if (tag.equals("倒计时红包") && isResumed()) {
+            // Posted when the user closed the countdown style: the button, the close icon or a tap
+            // on the root view. The dismissal of a view torn down (a rotation, the activity ending)
+            // comes after the pause and posts nothing. It goes out before super.onDismiss runs.
             EventBus.getDefault().post(new RedEnvelopeEvent(ConstantsAttr.red_time_gold, ConstantsAttr.red_time_id, "10087"));
         }
         super.onDismiss(dialog);
