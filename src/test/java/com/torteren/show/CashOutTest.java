@@ -1,13 +1,16 @@
 package com.torteren.show;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.torteren.show.activitys.MoneyCashOutActivity;
 import com.torteren.show.activitys.MoneyDetailActivity;
@@ -32,6 +35,7 @@ import static com.torteren.show.MakeMoneyTest.main;
 import static com.torteren.show.MakeMoneyTest.text;
 import static com.torteren.show.MakeMoneyTest.udid;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,6 +64,12 @@ public class CashOutTest extends AppCase {
 
         String phone = "13912345678";
         View dialog = bindDialog(cash);
+        // a tap on get-code before a number is typed asks for no code
+        TextView getCode = dialog.findViewById(R.id.tv_getCode);
+        long t = SystemClock.uptimeMillis();
+        getCode.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        getCode.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertFalse(Host.settle(() -> !"获取验证码".equals(getCode.getText().toString()), 1000));
         ((EditText) dialog.findViewById(R.id.edit_phone)).setText(phone);
         dialog.findViewById(R.id.tv_getCode).performClick();
         assertTrue(Host.settle(() -> BackendServer.smsCode(phone) != null, 5000));

@@ -117,6 +117,7 @@ public class BindAliayDialog extends BottomDialog {
                         @Override
                         public void onFinish() {
                             v.setClickable(true);
+                            ((TextView)v).setText("获取验证码");
                         }
                     };
                 }
@@ -132,6 +133,8 @@ public class BindAliayDialog extends BottomDialog {
                 }
             }
         });
+        // setOnClickListener made it clickable: it waits for an 11-digit number, as its grey shows.
+        tvGetCode.setClickable(false);
     }
 
     @Override
