@@ -134,10 +134,17 @@ public class FeedTest extends AppCase {
         assertTrue(Host.settle(() -> grid.getAdapter().getItemCount() == 20, WAIT));
 
         // an ad filled by the ad SDK takes a whole row at index 15
-        hot.onADLoaded(new ArrayList<>(Collections.singletonList(new NativeExpressADView(hot))));
+        NativeExpressADView ad = new NativeExpressADView(hot);
+        hot.onADLoaded(new ArrayList<>(Collections.singletonList(ad)));
         tap(grid, 16);
         assertEquals(grid.getWidth(), grid.findViewHolderForAdapterPosition(15).itemView.getWidth());
         assertEquals(15, shadowOf(hot).getNextStartedActivity().getIntExtra("position", -1));
+        // the ad closed while the last row is shown: the last row still opens its own video
+        grid.scrollToPosition(20);
+        assertTrue(Host.settle(() -> grid.findViewHolderForAdapterPosition(20) != null, WAIT));
+        hot.onADClosed(ad);
+        tap(grid, 19);
+        assertEquals(19, shadowOf(hot).getNextStartedActivity().getIntExtra("position", -1));
     }
 
     @Test

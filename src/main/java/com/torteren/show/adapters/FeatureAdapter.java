@@ -219,9 +219,10 @@ public class FeatureAdapter extends RecyclerView.Adapter {
 
     public void removeADView(int index, NativeExpressADView adView) {
         mList.remove(index);
+        mAdViewPositionMap.remove(adView);
         notifyItemRemoved(index);
-        // Re-binds the positions in front of the removed one so click listeners capture current
-        // positions. For example, with 5 entries left, positions 0 to 3 are re-bound.
-        notifyItemRangeChanged(0, mList.size() - 1);
+        // Re-binds every remaining position so click listeners capture current positions. For
+        // example, with 5 entries left, positions 0 to 4 are re-bound.
+        notifyItemRangeChanged(0, mList.size());
     }
 }
