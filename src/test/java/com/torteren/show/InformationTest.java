@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.torteren.show.activitys.InformationVideoActivity;
 import com.torteren.show.activitys.MainActivity;
+import com.torteren.show.adapters.InformationChannelHeadAdapter2;
+import com.torteren.show.dialogs.InformationChannelCateDialog;
 import com.torteren.show.fragments.InformationFragment;
 import com.torteren.show.fragments.SecondFragment;
 
@@ -56,6 +58,13 @@ public class InformationTest extends AppCase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    private static final int BLUE = Color.parseColor("#32a6ff");
+
+    /** The text colour of the channel tab at the index. */
+    private static int color(RecyclerView tabs, int index) {
+        return ((TextView) tabs.getChildAt(index).findViewById(R.id.iv_tag)).getCurrentTextColor();
+    }
+
     @Test
     public void channelsPickerAndSubChannel() throws Exception {
         SettingsTest.config();
@@ -88,8 +97,10 @@ public class InformationTest extends AppCase {
         picker.performClick();
         assertTrue(Host.settle(() -> dialog.getView() != null, 5000));
         RecyclerView marked = dialog.getView().findViewById(R.id.rv_cate);
-        assertTrue(Host.settle(() -> marked.getChildCount() == 6
-                && ((TextView) marked.getChildAt(3).findViewById(R.id.iv_tag)).getCurrentTextColor() == Color.parseColor("#32a6ff"), 5000));
+        assertTrue(Host.settle(() -> marked.getChildCount() == 6 && color(marked, 3) == BLUE, 5000));
+        // marking another page clears the mark of the one before
+        ((InformationChannelCateDialog) dialog).setCurrentChannelPosition(1);
+        assertTrue(Host.settle(() -> color(marked, 1) == BLUE && color(marked, 3) == Color.BLACK, 2000));
 
         // 体育 has sub-channels in its header; the content SDK fills no news
         Fragment sport = ((FragmentPagerAdapter) pages.getAdapter()).getItem(3);
@@ -98,6 +109,11 @@ public class InformationTest extends AppCase {
         assertTrue(Host.settle(() -> head.getChildCount() == 2, 5000));
         assertEquals(1, feed.getAdapter().getItemCount());
         assertEquals("篮球", text(head.getChildAt(1), R.id.iv_tag));
+        InformationChannelHeadAdapter2 subTabs = (InformationChannelHeadAdapter2) head.getAdapter();
+        subTabs.setSelectPosition(0);
+        assertTrue(Host.settle(() -> color(head, 0) == BLUE, 2000));
+        subTabs.setSelectPosition(1);
+        assertTrue(Host.settle(() -> color(head, 1) == BLUE && color(head, 0) == Color.BLACK, 2000));
         head.getChildAt(1).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(InformationVideoActivity.class.getName(), started.getComponent().getClassName());

@@ -55,8 +55,8 @@ public class InformationChannelHeadAdapter extends BaseQuickAdapter<String, Info
     }
 
     /**
-     * Marks one position selected and every other known position unselected. Only the given
-     * position is rebound here.
+     * Marks one position selected and every other known position unselected. Every tab is
+     * rebound here, so the one selected before turns black again.
      */
     public void setSelectPosition(int position)
     {
@@ -73,7 +73,7 @@ public class InformationChannelHeadAdapter extends BaseQuickAdapter<String, Info
                     model.setValue(false);
                 }
             }
-           notifyItemChanged(position);
+           notifyDataSetChanged();
         }
     }
 }

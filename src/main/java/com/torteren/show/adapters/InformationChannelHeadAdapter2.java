@@ -55,8 +55,8 @@ public class InformationChannelHeadAdapter2 extends BaseQuickAdapter<Information
     }
 
     /**
-     * Sets this position true and every other stored position false, then rebinds only this
-     * position.
+     * Sets this position true and every other stored position false, then rebinds every tab, so
+     * the one selected before turns black again.
      */
     public void setSelectPosition(int position)
     {
@@ -71,7 +71,7 @@ public class InformationChannelHeadAdapter2 extends BaseQuickAdapter<Information
                     model.setValue(false);
                 }
             }
-           notifyItemChanged(position);
+           notifyDataSetChanged();
         }
     }
 }
