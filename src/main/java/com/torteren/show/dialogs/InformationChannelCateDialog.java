@@ -90,11 +90,7 @@ public class InformationChannelCateDialog extends BottomDialog implements View.O
             headAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    // The pick is reported here and again from onDismiss, so one tap reaches
-                    // onChannelClick twice.
-                    if (onChannelStateChangeListener != null) {
-                        onChannelStateChangeListener.onChannelClick(position);
-                    }
+                    // The pick is reported once, from onDismiss.
                     currentPostion = position;
                     dismiss();
                 }
@@ -124,10 +120,11 @@ public class InformationChannelCateDialog extends BottomDialog implements View.O
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // Closing without a pick reports nothing. currentPostion is never reset, so any later
-        // dismissal reports the last pick again.
+        // Closing without a pick reports nothing. currentPostion is reset, so a later dismissal
+        // does not report the last pick again.
         if (onChannelStateChangeListener != null && currentPostion != -1) {
             onChannelStateChangeListener.onChannelClick(currentPostion);
+            currentPostion = -1;
         }
     }
 
