@@ -27,6 +27,7 @@ import com.torteren.show.utils.PreferencesUtils;
 import com.torteren.show.utils.ToastUtil;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -153,18 +154,25 @@ public class CollectAdapter extends RecyclerView.Adapter {
             File outputFile = new File(PreferencesUtils.getString("show_video"));
             if (outputFile.exists()) {
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
-                // A RuntimeException from Glide is only logged, so binding continues.
+                // A RuntimeException from Glide or from the retriever's setDataSource is only
+                // logged, so binding continues.
                 try {
                     Glide.with(mContext).load(outputFile.getAbsolutePath())
                             .diskCacheStrategy(DiskCacheStrategy.RESULT)
                             .crossFade()
                             .centerCrop()
                             .into(new GlideDrawableImageViewTarget(videoView));
+                    media.setDataSource(outputFile.getAbsolutePath());
                 } catch (RuntimeException e) {
                     e.printStackTrace();
                 }
                 //获取第一帧图像的bitmap对象
                 Bitmap bitmap = media.getFrameAtTime(2, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                try {
+                    media.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 // The view keeps whatever Glide set unless a frame bitmap is actually returned.
                 if (bitmap != null) {
                     videoView.setImageBitmap(bitmap);
