@@ -19,6 +19,7 @@ import com.torteren.show.activitys.MainActivity;
 import com.torteren.show.activitys.SplashActivity;
 import com.torteren.show.activitys.ToolActivity;
 import com.torteren.show.dialogs.NewAwardInformationDialog;
+import com.torteren.show.dialogs.NewAwardMakeMoneyDialog;
 import com.torteren.show.entity.MakeMoneyCenterTaskInfo.TaskListBean;
 import com.torteren.show.fragments.FirstSettingDialog;
 import com.torteren.show.fragments.MakeMoneyCenterFragment;
@@ -130,6 +131,14 @@ public class MakeMoneyTest extends AppCase {
         assertTrue(Host.settle(() -> "+200".equals(toast()), 5000));
         assertEquals(1, claims("r5"));
         assertEquals(before + 3200, gold());
+
+        // the make-money packet's dialog torn down by a rotation opens nothing
+        ledger("r4", true);
+        NewAwardMakeMoneyDialog packet = NewAwardMakeMoneyDialog.newInstance("新人进入赚钱中心");
+        packet.show(main.getSupportFragmentManager(), "新人进入赚钱中心");
+        assertTrue(Host.settle(() -> packet.getView() != null, 2000));
+        shown.recreate();
+        assertFalse(Host.settle(() -> claims("r4") > 0, 3000));
     }
 
     @Test

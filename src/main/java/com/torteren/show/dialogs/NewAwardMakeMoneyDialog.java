@@ -118,9 +118,11 @@ public class NewAwardMakeMoneyDialog extends DialogFragment {
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		super.onDismiss(dialog);
-		// Runs after super.onDismiss on every dismissal, so the reward is tied to closing rather
-		// than to the button. It is skipped when the id or the type is empty.
-		if (!ConstantsAttr.red_new_makeMoney_id.isEmpty() && !ConstantsAttr.red_new_makeMoney_type.isEmpty()) {
+		// Runs after super.onDismiss when the user closed the dialog, so the reward is tied to
+		// closing rather than to the button. The dismissal of a view torn down (a rotation, the
+		// activity ending) comes after the pause and posts nothing. It is skipped when the id or
+		// the type is empty.
+		if (isResumed() && !ConstantsAttr.red_new_makeMoney_id.isEmpty() && !ConstantsAttr.red_new_makeMoney_type.isEmpty()) {
 			EventBus.getDefault().post(
 					new RedEnvelopeEvent(ConstantsAttr.red_new_gold_makeMoney, ConstantsAttr.red_new_makeMoney_id, ConstantsAttr.red_new_makeMoney_type, ConstantsAttr.red_new_makeMoney_bizType));
 		}
