@@ -19,6 +19,7 @@ import com.torteren.show.activitys.MainActivity;
 import com.torteren.show.activitys.SplashActivity;
 import com.torteren.show.activitys.ToolActivity;
 import com.torteren.show.dialogs.NewAwardInformationDialog;
+import com.torteren.show.dialogs.NewAwardMakeMoneyDialog;
 import com.torteren.show.entity.MakeMoneyCenterTaskInfo.TaskListBean;
 import com.torteren.show.fragments.FirstSettingDialog;
 import com.torteren.show.fragments.MakeMoneyCenterFragment;
@@ -48,6 +49,7 @@ import java.util.function.Predicate;
 import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -160,6 +162,14 @@ public class MakeMoneyTest extends AppCase {
         assertTrue(Host.settle(() -> "+200".equals(toast()), 5000));
         assertEquals(1, claims("r5"));
         assertEquals(before + 3200, gold());
+
+        // the make-money packet's dialog torn down by a rotation opens nothing
+        ledger("r4", true);
+        NewAwardMakeMoneyDialog packet = NewAwardMakeMoneyDialog.newInstance("新人进入赚钱中心");
+        packet.show(main.getSupportFragmentManager(), "新人进入赚钱中心");
+        assertTrue(Host.settle(() -> packet.getView() != null, 2000));
+        shown.recreate();
+        assertFalse(Host.settle(() -> claims("r4") > 0, 3000));
     }
 
     @Test
@@ -183,6 +193,14 @@ public class MakeMoneyTest extends AppCase {
         CountDownTimer timer = open(main, envelope);
         assertTrue(Host.settle(() -> ShowRedEnvelopeHandlerDefaultImpl.getInstance().getCountDownTimer() != timer, 5000));
         assertEquals(before + 1, claims("r1"));
+
+        // a rotation while its dialog is up opens nothing, with a valid key again: only the user's close does
+        PreferencesUtils.putString("last_sessionKey", (String) BackendServer.device(udid()).get("sessionKey"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        envelope.performClick();
+        assertTrue(Host.settle(() -> main.getFragmentManager().findFragmentByTag("点击倒计时红包") != null, 2000));
+        shown.recreate();
+        assertFalse(Host.settle(() -> claims("r1") > before + 1, 3000));
     }
 
     @Test
