@@ -90,7 +90,11 @@ public class InformationChannelCateDialog extends BottomDialog implements View.O
             headAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    // The pick is reported once, from onDismiss.
+                    // The pick is reported here and again from onDismiss, so one tap reaches
+                    // onChannelClick twice.
+                    if (onChannelStateChangeListener != null) {
+                        onChannelStateChangeListener.onChannelClick(position);
+                    }
                     currentPostion = position;
                     dismiss();
                 }

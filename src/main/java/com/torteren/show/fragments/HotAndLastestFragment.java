@@ -244,6 +244,8 @@ public class HotAndLastestFragment extends BaseFragment implements ItemOnClick {
                         if (!isRefresh) {
                             HotAndLastestFragment.this.page = page - 1;
                         }
+                        smoothRefresh.setDisableRefresh(false);
+                        smoothRefresh.setDisableLoadMore(false);
                         if (e != null) {
                             String err_msg = e.getMessage();
                             if (!TextUtils.isEmpty(err_msg)) {

@@ -286,14 +286,17 @@ public class InformationItemFragment extends BaseFragment implements ContentAD.C
 
     @Override
     public void onContentADStatusChanged(ContentAdData contentAdData) {
-        // This callback and the two below concern one item, so paging goes on.
+        // This callback and the two below also mark load-more as ended.
+        informationAdapter.loadMoreEnd();
     }
 
     @Override
     public void onContentADError(ContentAdData contentAdData, int i) {
+        informationAdapter.loadMoreEnd();
     }
 
     @Override
     public void onADVideoLoaded(ContentAdData contentAdData) {
+        informationAdapter.loadMoreEnd();
     }
 }

@@ -171,6 +171,8 @@ public class SmallVideoFragment extends BaseFragment  {
                         if (page > 1) {
                             SmallVideoFragment.this.page = page - 1;
                         }
+                        smoothRefresh.setDisableRefresh(false);
+                        smoothRefresh.setDisableLoadMore(false);
                         if (throwable != null && !TextUtils.isEmpty(throwable.getMessage())) {
                             Log.e("getDataListError", throwable.getMessage());
                         }
