@@ -32,14 +32,20 @@ public class SmallVideoTest extends AppCase {
         Host.server();
     }
 
+    /** Opens the small-video tab and answers its grid, the first page shown. */
+    private static RecyclerView grid() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.iv_tab_information).performClick();
+        RecyclerView grid = main.findViewById(R.id.recycleview);
+        assertTrue(Host.settle(() -> grid.getChildCount() == 4, 20000));
+        return grid;
+    }
+
     @Test
     public void gridPagesAndItsPlayerPagesOn() throws Exception {
         ConstantsAttr.pagesize = 4;
         try {
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            main.findViewById(R.id.iv_tab_information).performClick();
-            RecyclerView grid = main.findViewById(R.id.recycleview);
-            assertTrue(Host.settle(() -> grid.getChildCount() == 4, 20000));
+            RecyclerView grid = grid();
 
             // the last video of the first page: the player asks for the second one
             grid.getChildAt(3).performClick();
@@ -59,5 +65,25 @@ public class SmallVideoTest extends AppCase {
             ConstantsAttr.pagesize = 20;
         }
     }
-}
 
+    @Test
+    public void gridTriesAgainAfterAFailedLoad() throws Exception {
+        ConstantsAttr.pagesize = 4;
+        try {
+            RecyclerView grid = grid();
+            Host.offline(true);
+            try {
+                grid.scrollBy(0, 5000);
+                Host.settle(() -> false, 1000);
+            } finally {
+                Host.offline(false);
+            }
+            // back on the network, the next scroll to the end loads the page that failed
+            grid.scrollBy(0, -5000);
+            grid.scrollBy(0, 5000);
+            assertTrue(Host.settle(() -> grid.getAdapter().getItemCount() == 8, 20000));
+        } finally {
+            ConstantsAttr.pagesize = 20;
+        }
+    }
+}
