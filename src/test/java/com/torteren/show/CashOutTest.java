@@ -15,18 +15,16 @@ import android.widget.TextView;
 import com.torteren.show.activitys.MoneyCashOutActivity;
 import com.torteren.show.activitys.MoneyDetailActivity;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
@@ -135,18 +133,9 @@ public class CashOutTest extends AppCase {
 
     @Test
     public void cashOutDataLostToTheNetworkLeavesTheScreenUp() throws Exception {
-        List<Throwable> unhandled = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(unhandled::add);
-        Host.offline(true);
-        try {
-            Activity cash = Robolectric.buildActivity(MoneyCashOutActivity.class).setup().get();
-            Host.settle(() -> !unhandled.isEmpty(), 3000);
-            assertEquals("[]", unhandled.toString());
-            assertEquals("当前金币：", text(cash.getWindow().getDecorView(), R.id.tv_current_money));
-        } finally {
-            Host.offline(false);
-            RxJavaPlugins.reset();
-        }
+        ActivityController<MoneyCashOutActivity> cash = Robolectric.buildActivity(MoneyCashOutActivity.class);
+        assertEquals("[]", Host.unhandledOffline(cash::setup).toString());
+        assertEquals("当前金币：", text(cash.get().getWindow().getDecorView(), R.id.tv_current_money));
     }
 
     /** Sets the device's bindings on the server (null: not bound) and answers its state. */

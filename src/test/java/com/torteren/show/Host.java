@@ -9,6 +9,8 @@ import com.torteren.show.https.ApiRetrofit;
 import com.torteren.show.https.CommonApiRetrofit;
 import com.torteren.show.utils.ConstantsAttr;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -16,6 +18,8 @@ import org.robolectric.shadows.ShadowActivity;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
@@ -60,6 +64,29 @@ public final class Host {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+    }
+
+    /** A step of a test, which may throw. */
+    public interface Step {
+        void run() throws Exception;
+    }
+
+    /**
+     * Runs the step with the network down and gives its answers 3 s; tells what reached RxJava's
+     * global handler (an error that no subscriber takes) meanwhile.
+     */
+    public static List<Throwable> unhandledOffline(Step step) throws Exception {
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        offline(true);
+        try {
+            step.run();
+            settle(() -> !unhandled.isEmpty(), 3000);
+        } finally {
+            offline(false);
+            RxJavaPlugins.reset();
+        }
+        return unhandled;
     }
 
     /**

@@ -20,8 +20,6 @@ import com.torteren.show.dialogs.InformationChannelCateDialog;
 import com.torteren.show.fragments.InformationFragment;
 import com.torteren.show.fragments.SecondFragment;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -139,17 +136,7 @@ public class InformationTest extends AppCase {
 
     @Test
     public void channelsLostToTheNetworkLeaveThePageUp() throws Exception {
-        List<Throwable> unhandled = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(unhandled::add);
-        Host.offline(true);
-        try {
-            // the main screen builds the information page, which asks for its channels at once
-            Robolectric.buildActivity(MainActivity.class).setup();
-            Host.settle(() -> !unhandled.isEmpty(), 3000);
-            assertEquals("[]", unhandled.toString());
-        } finally {
-            Host.offline(false);
-            RxJavaPlugins.reset();
-        }
+        // the main screen builds the information page, which asks for its channels at once
+        assertEquals("[]", Host.unhandledOffline(() -> Robolectric.buildActivity(MainActivity.class).setup()).toString());
     }
 }

@@ -27,8 +27,6 @@ import com.torteren.show.redenvelopecommon.ShowRedEnvelopeHandlerDefaultImpl;
 import com.torteren.show.utils.PreferencesUtils;
 import com.torteren.show.utils.SystemUtil;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,7 +39,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -97,19 +94,9 @@ public class MakeMoneyTest extends AppCase {
         assertTrue(Host.settle(() -> "3".equals(bean(tasks, 1).getStatus()), 5000));
         assertEquals("0", bean(tasks, 4).getStatus());
 
-        List<Throwable> unhandled = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(unhandled::add);
-        Host.offline(true);
-        try {
-            bean(tasks, 2).setStatus("2");
-            row(tasks, 2).performClick();
-            Host.settle(() -> !unhandled.isEmpty(), 3000);
-            assertEquals("[]", unhandled.toString());
-            assertEquals("2", bean(tasks, 2).getStatus());
-        } finally {
-            Host.offline(false);
-            RxJavaPlugins.reset();
-        }
+        bean(tasks, 2).setStatus("2");
+        assertEquals("[]", Host.unhandledOffline(() -> row(tasks, 2).performClick()).toString());
+        assertEquals("2", bean(tasks, 2).getStatus());
     }
 
     @Test
