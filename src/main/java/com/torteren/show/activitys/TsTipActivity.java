@@ -213,18 +213,15 @@ public class TsTipActivity extends AppCompatActivity{
                         tvTipStep3ForVivoStartSeft.setText(Html.fromHtml("③ 在新打开的自启动管理页面找到并开启<font color=\"#2f6cd7\">【" + getResources().getString(R.string.app_name) + "】</font>"));
                     } else if (RomUtils.isVivo() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         rlPermission.setVisibility(View.VISIBLE);
-                        final String str4 = "<font color=\"#2f6cd7\">【" + getResources().getString(R.string.app_name) + "】</font>";
-                        content = "找到" + str4 + "并开启<font color=\"#2f6cd7\">自启动</font>";
+                        content = "找到<font color=\"#2f6cd7\">【" + getResources().getString(R.string.app_name) + "】</font>并开启<font color=\"#2f6cd7\">自启动</font>";
                     } else if (RomUtils.isEmui() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         clPermissionForHuaweiO.setVisibility(View.VISIBLE);
                     } else if (RomUtils.isEmui() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         rlPermission.setVisibility(View.VISIBLE);
-                        final String str5 = "<font color=\"#2f6cd7\">【" + getResources().getString(R.string.app_name) + "】</font>";
-                        content = "找到" + str5 + "并开启<font color=\"#2f6cd7\">自启动</font>";
+                        content = "找到<font color=\"#2f6cd7\">【" + getResources().getString(R.string.app_name) + "】</font>并开启<font color=\"#2f6cd7\">自启动</font>";
                     } else if (RomUtils.isOppo() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         rlPermission.setVisibility(View.VISIBLE);
-                        final String str1 = "<font color=\"#2f6cd7\">【" + getResources().getString(R.string.app_name) + "】</font>";
-                        content = "找到" + str1 + "并开启<font color=\"#2f6cd7\">允许自动启动</font>";
+                        content = "找到<font color=\"#2f6cd7\">【" + getResources().getString(R.string.app_name) + "】</font>并开启<font color=\"#2f6cd7\">允许自动启动</font>";
                     } else if (RomUtils.isOppo() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         // Substring matching, so model names such as "R11s" also take the two-step
                         // panel.
@@ -239,8 +236,7 @@ public class TsTipActivity extends AppCompatActivity{
                             rlPermission.setVisibility(View.GONE);
                         } else {
                             rlPermission.setVisibility(View.VISIBLE);
-                            final String str6 = "<font color=\"#2f6cd7\">【" + getResources().getString(R.string.app_name) + "】</font>";
-                            content = "找到" + str6 + "并开启<font color=\"#2f6cd7\">自启动</font>";
+                            content = "找到<font color=\"#2f6cd7\">【" + getResources().getString(R.string.app_name) + "】</font>并开启<font color=\"#2f6cd7\">自启动</font>";
                         }
                     }
                 }
@@ -270,8 +266,7 @@ public class TsTipActivity extends AppCompatActivity{
                 // against PermissionHelperService, does not. Otherwise nothing is shown.
                 if (SwitchUtil.isCanHelperPermissionPhone() && !SwitchUtil.isCanHelperPermission(PermissionHelperService.class, this)) {
                     rlPermission.setVisibility(View.VISIBLE);
-                    final String str0 = "<font color=\"#2f6cd7\">【" + getResources().getString(R.string.app_name) + "】</font>";
-                    content = "找到" + str0 + "并开启<font color=\"#2f6cd7\">辅助功能</font>";
+                    content = "找到<font color=\"#2f6cd7\">【" + getResources().getString(R.string.app_name) + "】</font>并开启<font color=\"#2f6cd7\">辅助功能</font>";
                 }
                 break;
             case 8:
