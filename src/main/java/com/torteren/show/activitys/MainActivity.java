@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity implements NeedShowRedEnvelope, M
         newAwardInformationDialog = NewAwardInformationDialog.newInstance("资讯新人红包");
         // JobScheduler exists from API 21, but this check also skips API 21 itself. Scheduling
         // again with job id 1 replaces the job that is already scheduled.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             JobScheduler jobScheduler = (JobScheduler) this.getSystemService(
                     Context.JOB_SCHEDULER_SERVICE);
             ComponentName componentName = new ComponentName(this.getPackageName(),
@@ -562,7 +562,7 @@ public class MainActivity extends BaseActivity implements NeedShowRedEnvelope, M
         }
 
         // use_show is reset only on API 24+ and only on these ROMs.
-        if (Build.VERSION.SDK_INT > 23 && (RomUtils.isMiui() || RomUtils
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && (RomUtils.isMiui() || RomUtils
                 .isEmui() || RomUtils.isVivo())) {
             PreferencesUtils.putBoolean("use_show", false);
         }
@@ -885,7 +885,7 @@ public class MainActivity extends BaseActivity implements NeedShowRedEnvelope, M
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         // On API 11 and above, super is skipped, so nothing is written to outState.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
             return;
         }

@@ -41,7 +41,7 @@ public class SystemSettingActivity extends BaseActivity {
             case 1:
                 // Vivo devices below API 23 reach the overlay switch through a different menu
                 // path.
-                if (RomUtils.isVivo() && Build.VERSION.SDK_INT < 23) {
+                if (RomUtils.isVivo() && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     content = "进入<font color=\"#2f6cd7\">【软件管理-悬浮窗管理】</font>并开启<font color=\"#2f6cd7\">秀来电</font>并开启";
                 } else {
                     content = "找到<font color=\"#2f6cd7\">【秀来电】</font>并开启<font color=\"#2f6cd7\">悬浮窗</font>";

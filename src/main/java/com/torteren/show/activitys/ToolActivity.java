@@ -127,7 +127,7 @@ public class ToolActivity extends BaseActivity {
 
             // Covers API 23 through 27 inclusive. At 28 and above both the self-starting and
             // high-power rows keep their layout visibility.
-            if (Build.VERSION.SDK_INT < 28 && Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if(RomUtils.isVivo()) {//vivo
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//8.0及以上
                         relativeSelfStarting.setVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public class ToolActivity extends BaseActivity {
         imgOpenVideo.setVisibility(View.GONE);
         txtOpenVideo.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             refreshHandler.postDelayed(new Runnable() {
                 public void run() {
                     progressBar.setVisibility(View.GONE);
@@ -316,7 +316,7 @@ public class ToolActivity extends BaseActivity {
                 // The condition is negated. On isVivo() with API 23–25 the ROM permission page
                 // opens. Everywhere else, API 23+ opens the overlay settings and older levels open
                 // the ROM permission page.
-                if ((RomUtils.isVivo() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < 26) == false) {
+                if ((RomUtils.isVivo() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) == false) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         WindowUtil.openDrawOverlaySettings(this);
                     } else {
@@ -389,7 +389,7 @@ public class ToolActivity extends BaseActivity {
                             },500);
                         }
                     }
-                    if (RomUtils.isVivo() && Build.VERSION.SDK_INT == 21) {//5.0vivo
+                    if (RomUtils.isVivo() && Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {//5.0vivo
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -400,7 +400,7 @@ public class ToolActivity extends BaseActivity {
                             }
                         },500);
                     }
-                    if (RomUtils.isVivo() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < 26) {
+                    if (RomUtils.isVivo() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         SystemTypeUtil.goPermissionPageWithRequestCode(this, 110);
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -427,7 +427,7 @@ public class ToolActivity extends BaseActivity {
                         },500);
 
                     }
-                    if (RomUtils.isEmui() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < 26) {//华为8.0以下
+                    if (RomUtils.isEmui() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {//华为8.0以下
                         Intent intent = new Intent("com.huawei.systemmanager");
                         intent.setComponent(new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity"));
                         startActivityForResult(intent, 110);
@@ -451,7 +451,7 @@ public class ToolActivity extends BaseActivity {
                     // Covers getSystemModel() and the launches in this block, so a missing
                     // settings activity is only logged.
                     try {
-                        if (RomUtils.isOppo() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < 26) {//oppo
+                        if (RomUtils.isOppo() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {//oppo
                             // Substring match, so any model name containing R11, A79 or A77 takes
                             // this branch.
                             if (RomUtils.getSystemModel().contains("R11") || RomUtils.getSystemModel().contains("A79") || RomUtils.getSystemModel().contains("A77")) {

@@ -67,7 +67,7 @@ public class TsTipActivity extends AppCompatActivity{
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         // The translucent status flag needs API 19, the same level that gates setFitsSystemWindows
         // on the root in initViews.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -127,7 +127,7 @@ public class TsTipActivity extends AppCompatActivity{
 
         // The root only closes on tap from API 19 up. Below that, back is the only way out.
         // Fits-system-windows padding keeps the layout clear of the translucent status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ViewGroup rootView = (ViewGroup) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
             rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -176,7 +176,7 @@ public class TsTipActivity extends AppCompatActivity{
                 if (RomUtils.isVivo()) {
                     rlPermission.setVisibility(View.VISIBLE);
                     content = "找到并开启<font color=\"#2f6cd7\">悬浮窗</font>、<font color=\"#2f6cd7\">锁屏显示</font>和<font color=\"#2f6cd7\">后台弹出界面</font>";
-                } else if (RomUtils.isOppo() && Build.VERSION.SDK_INT >= 23) {
+                } else if (RomUtils.isOppo() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     rlPermissionForOppo.setVisibility(View.VISIBLE);
                     tvTipStep1ForOppo.setText(Html.fromHtml("① 找到并点击<font color=\"#2f6cd7\">【通知管理】</font>"));
                     tvTipStep2ForOppo.setText(Html.fromHtml("② 在新打开的页面找到并开启<font color=\"#2f6cd7\">【允许通知】</font>"));
@@ -205,7 +205,7 @@ public class TsTipActivity extends AppCompatActivity{
             case 5:
                 // From API 28 on, no branch below sets a panel or content for tag 5, so the screen
                 // shows nothing.
-                if (Build.VERSION.SDK_INT < 28) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                     if (RomUtils.isVivo() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         rlPermissionForVivoStartSeft.setVisibility(View.VISIBLE);
                         tvTipStep1ForVivoStartSeft.setText(Html.fromHtml("① 找到最上方按钮并点击<font color=\"#2f6cd7\">【权限】</font>"));

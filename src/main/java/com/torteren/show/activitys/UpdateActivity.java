@@ -62,7 +62,7 @@ public class UpdateActivity extends BaseActivity {
                 tvInitHint.setText("下载了" + msg.arg1 + "...");
                 File file = (File) msg.obj;
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Uri uri = FileProvider.getUriForFile(UpdateActivity.this, "com.torteren.show.fileprovider", file);//包名.fileprovider
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setDataAndType(uri, "application/vnd.android.package-archive");
