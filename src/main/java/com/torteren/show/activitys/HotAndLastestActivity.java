@@ -83,7 +83,7 @@ public class HotAndLastestActivity extends BaseActivity implements ItemOnClick, 
     private String dip;
     private String version;
     private String channel;
-    private int tmp;
+    private int adsBefore;
     private FeatureAdapter typeAdapter;
 
     private GridLayoutManager manager;
@@ -231,17 +231,17 @@ public class HotAndLastestActivity extends BaseActivity implements ItemOnClick, 
             return;
         List<Object> mAdapterList = typeAdapter.getmList();
         // The clicked position counts ad rows. Example: with an ad at index 15 and a click at 20,
-        // tmp is 1, so index 19 is used in normalList.
-        tmp = 0;
+        // adsBefore is 1, so index 19 is used in normalList.
+        adsBefore = 0;
         for (int i = 0; i < mAdapterList.size(); i++) {
             if (mAdapterList.get(i) instanceof NativeExpressADView) {
                 if (i < position) {
-                    tmp++;
+                    adsBefore++;
                 }
             }
         }
         //减去之前广告数量，才是真实意义的position
-        position -= tmp;
+        position -= adsBefore;
 
         Intent intent = new Intent(HotAndLastestActivity.this,
                 VerticalVideoActivity2.class);

@@ -99,7 +99,7 @@ public class SearchResultsActivity extends BaseActivity implements ItemOnClick, 
     /**
      * Number of ad views ahead of the clicked item, recomputed on each click.
      */
-    private int tmp;
+    private int adsBefore;
 
     @Override
     protected int getLayout() {
@@ -310,14 +310,14 @@ public class SearchResultsActivity extends BaseActivity implements ItemOnClick, 
         // Clicks on an empty list do nothing.
         if (mList == null || mList.size() == 0) return;
         List mlist = mAdapter.getmList();
-        tmp = 0;
+        adsBefore = 0;
         // ads inserted before the clicked item shift its index in the adapter
         for (int i = 0; i < mlist.size(); i++) {
             if (mlist.get(i) instanceof NativeExpressADView && i < position) {
-                tmp += 1;
+                adsBefore += 1;
             }
         }
-        position -= tmp;
+        position -= adsBefore;
         Bundle bundle = new Bundle();
         Intent intent = new Intent(this, VerticalVideoActivity2.class);
         // The next screen gets the result list through this static field, not through the Intent.

@@ -75,7 +75,7 @@ public class TypeActivity extends BaseActivity implements ItemOnClick,
     private String typeId;
     private Handler mHandler = new Handler();
     private int page = 1;
-    private int tmp;
+    private int adsBefore;
     private boolean isLoadingMore = false;
     private String udid;
     private String dip;
@@ -223,18 +223,18 @@ public class TypeActivity extends BaseActivity implements ItemOnClick,
             return;
         }
         List list = typeAdapter.getmList();
-        tmp = 0;
+        adsBefore = 0;
         for (int i = 0; i < list.size(); i++)
         {
             if (list.get(i) instanceof NativeExpressADView)
             {
                 if (i < position)
                 {
-                    tmp++;
+                    adsBefore++;
                 }
             }
         }
-        int real_position = position - tmp;
+        int real_position = position - adsBefore;
         Intent intent = new Intent(this, VerticalVideoActivity2.class);
         Bundle bundle = new Bundle();
         VerticalVideoActivityListData.mList = normalList;
