@@ -108,10 +108,10 @@ public class HotAndLastestActivity extends BaseActivity implements ItemOnClick, 
         super.initView();
         // Extras are dereferenced without a check, so the starting intent must carry a bundle.
         Bundle bundle = getIntent().getExtras();
-        String string = bundle.getString("name");
+        String name = bundle.getString("name");
         hotType = bundle.getString("typeId");
-        if (!TextUtils.isEmpty(string)) {
-            title.setText(string);
+        if (!TextUtils.isEmpty(name)) {
+            title.setText(name);
         }
         udid = SystemUtil.getIMEI(this);
         dip = SystemUtil.getWindowdip(this);
