@@ -139,8 +139,8 @@ public class TypeActivity extends BaseActivity implements ItemOnClick,
                         {
                             page = 1;
                             ivScrooll.setVisibility(View.GONE);
-                            String s = String.valueOf(page);
-                            getDataList(s, isRefresh);
+                            String pageString = String.valueOf(page);
+                            getDataList(pageString, isRefresh);
                         }
                         smoothRefresh.refreshComplete();
                     }
@@ -172,8 +172,8 @@ public class TypeActivity extends BaseActivity implements ItemOnClick,
             public void onScrolled(RecyclerView recyclerView, int dx, int dy)
             {
                 super.onScrolled(recyclerView, dx, dy);
-                int i = manager.findLastVisibleItemPosition();
-                if (i >= manager.getItemCount() - 5 && dy > 0)
+                int lastVisibleItemPosition = manager.findLastVisibleItemPosition();
+                if (lastVisibleItemPosition >= manager.getItemCount() - 5 && dy > 0)
                 {
                     if (!isLoadingMore)
                     {
@@ -181,7 +181,7 @@ public class TypeActivity extends BaseActivity implements ItemOnClick,
                     }
                     isLoadingMore = true;
                 }
-                if (i >= 12)
+                if (lastVisibleItemPosition >= 12)
                 {
                     ivScrooll.setVisibility(View.VISIBLE);
                 } else
@@ -436,8 +436,8 @@ public class TypeActivity extends BaseActivity implements ItemOnClick,
         Log.i("AD_SXT", "onADClosed: " + adView.toString());
         if (typeAdapter != null)
         {
-            int i = mAdViewPositionMap.get(adView);
-            typeAdapter.removeADView(i, adView);
+            int adPosition = mAdViewPositionMap.get(adView);
+            typeAdapter.removeADView(adPosition, adView);
         }
     }
 
