@@ -146,8 +146,8 @@ public class MoneyCashOutActivity extends BaseActivity implements BindAliayDialo
                         if (data == null) return;
                         tv_current_money.setText("当前金币：" + data.getTotalGold());
                         tv_can_cash_out.setText("可提现余额：" + data.getMoneyText());
-                        CashOutActivityBean.WithdrawTypesBean bean1 = data.getWithdrawTypes().get(0);
-                        isBindAliPay = bean1.isBindThirdPayFlag();
+                        CashOutActivityBean.WithdrawTypesBean withdrawType = data.getWithdrawTypes().get(0);
+                        isBindAliPay = withdrawType.isBindThirdPayFlag();
                         isBindPhone = data.isBindPhone();
                         if (!(isBindAliPay && isBindPhone)) {   //没有绑定
                             tvNickname.setText("暂未绑定支付宝账号");
