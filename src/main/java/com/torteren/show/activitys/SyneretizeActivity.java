@@ -228,8 +228,8 @@ public class SyneretizeActivity extends BaseActivity implements ItemOnClick {
         List<ActivityManager.AppTask> tasks = activityManager.getAppTasks();
         ActivityManager.RecentTaskInfo info = tasks.get(0).getTaskInfo();
 
-        ActivityManager.RunningTaskInfo info2 = activityManager.getRunningTasks(1).get(0);
-        return info2.topActivity.getClassName().equals(MainActivity.class.getName());
+        ActivityManager.RunningTaskInfo runningTask = activityManager.getRunningTasks(1).get(0);
+        return runningTask.topActivity.getClassName().equals(MainActivity.class.getName());
     }
 
 
