@@ -367,9 +367,9 @@ public class SettingSucceeActivity extends BaseActivity implements SplashADListe
         iv_back.setVisibility(View.VISIBLE);
         AnimatorSet set = new AnimatorSet();
 
-        ObjectAnimator scaleY = ObjectAnimator.ofFloat(rly_set, View.TRANSLATION_Y, 0, -rly_set.getTop());
-        scaleY.setDuration(500);
-        set.playTogether(scaleY);
+        ObjectAnimator slideUp = ObjectAnimator.ofFloat(rly_set, View.TRANSLATION_Y, 0, -rly_set.getTop());
+        slideUp.setDuration(500);
+        set.playTogether(slideUp);
         set.start();
 
         rly_set.setBackgroundResource(R.drawable.setting_succee_bg2);
