@@ -833,7 +833,7 @@ public class MainActivity extends BaseActivity implements NeedShowRedEnvelope, M
         try {
             if (price > 0) {
                 View view = LayoutInflater.from(this).inflate(R.layout.layout_toast_custom, null, false);
-                TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+                TextView tv_title = view.findViewById(R.id.tv_title);
                 tv_title.setText("+" + price);
                 // The x offset is one eighth of the screen width minus 30 dp. For example, a
                 // screen 1080 px wide gives 135 px minus 30 dp. The y offset is 40 dp from the

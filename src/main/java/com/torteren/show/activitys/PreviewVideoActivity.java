@@ -174,7 +174,7 @@ public class PreviewVideoActivity extends BaseActivity {
      */
     private void initDialog() {
         view = LayoutInflater.from(this).inflate(R.layout.dialog_download, null);
-        tv_init_hint = (TextView) view.findViewById(R.id.tv_init_hint);
+        tv_init_hint = view.findViewById(R.id.tv_init_hint);
         dialog = new Dialog(this, R.style.Dialog);
         dialog.setCancelable(false);
         dialog.setContentView(view);

@@ -195,11 +195,11 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
 
   private void update(final VersionUpdateBean bean) {
     View dialogView = View.inflate(this, R.layout.dialog_updated_hint, null);
-    TextView dialog_title = (TextView) dialogView.findViewById(R.id.tv_dialog_title);
-    TextView dialog_updated_version_name = (TextView) dialogView.findViewById(R.id.tv_dialog_version_name);
-    TextView dialog_content = (TextView) dialogView.findViewById(R.id.tv_dialog_version_contents);
-    Button dialog_cancel = (Button) dialogView.findViewById(R.id.btn_dialog_cancel);
-    Button dialog_ok = (Button) dialogView.findViewById(R.id.btn_dialog_update);
+    TextView dialog_title = dialogView.findViewById(R.id.tv_dialog_title);
+    TextView dialog_updated_version_name = dialogView.findViewById(R.id.tv_dialog_version_name);
+    TextView dialog_content = dialogView.findViewById(R.id.tv_dialog_version_contents);
+    Button dialog_cancel = dialogView.findViewById(R.id.btn_dialog_cancel);
+    Button dialog_ok = dialogView.findViewById(R.id.btn_dialog_update);
     final Dialog dialog = new Dialog(this, R.style.Dialog);
     dialog.setContentView(dialogView);
     dialog.show();

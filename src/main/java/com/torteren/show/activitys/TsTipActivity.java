@@ -80,49 +80,49 @@ public class TsTipActivity extends AppCompatActivity{
 
     private void initViews() {
 
-        txtTip = (TextView) findViewById(R.id.txt_window_tip);
+        txtTip = findViewById(R.id.txt_window_tip);
 
-        rlPermission = (RelativeLayout) findViewById(R.id.rl_permission);
-        rlPermissionForOppo = (RelativeLayout) findViewById(R.id.rl_permission_for_oppo);
-        rlPermissionForVivoLow = (RelativeLayout) findViewById(R.id.rl_permission_for_vivo_version_low);
-        rlPermissionForVivoO = (RelativeLayout) findViewById(R.id.rl_permission_for_vivo_o);
+        rlPermission = findViewById(R.id.rl_permission);
+        rlPermissionForOppo = findViewById(R.id.rl_permission_for_oppo);
+        rlPermissionForVivoLow = findViewById(R.id.rl_permission_for_vivo_version_low);
+        rlPermissionForVivoO = findViewById(R.id.rl_permission_for_vivo_o);
 
-        clPermissionForHuaweiO = (ConstraintLayout) findViewById(R.id.cl_for_huawei_O);
+        clPermissionForHuaweiO = findViewById(R.id.cl_for_huawei_O);
 
-        rlPermissionForVivoStartSeft = (RelativeLayout) findViewById(R.id.rl_for_vivo_startself);
-        tvTipStep1ForOppo = (TextView) findViewById(R.id.tv_tip_step1_for_oppo);
-        tvTipStep2ForOppo = (TextView) findViewById(R.id.tv_tip_step2_for_oppo);
+        rlPermissionForVivoStartSeft = findViewById(R.id.rl_for_vivo_startself);
+        tvTipStep1ForOppo = findViewById(R.id.tv_tip_step1_for_oppo);
+        tvTipStep2ForOppo = findViewById(R.id.tv_tip_step2_for_oppo);
 
-        tvTipStep1ForVivoLow = (TextView) findViewById(R.id.tv_tip_step1_for_vivo_version_low);
-        tvTipStep2ForVivoLow = (TextView) findViewById(R.id.tv_tip_step2_for_vivo_version_low);
-        tvTipStep3ForVivoLow = (TextView) findViewById(R.id.tv_tip_step3_for_vivo_version_low);
+        tvTipStep1ForVivoLow = findViewById(R.id.tv_tip_step1_for_vivo_version_low);
+        tvTipStep2ForVivoLow = findViewById(R.id.tv_tip_step2_for_vivo_version_low);
+        tvTipStep3ForVivoLow = findViewById(R.id.tv_tip_step3_for_vivo_version_low);
 
-        tvTipStep1ForVivoStartSeft = (TextView) findViewById(R.id.tv_tip_step1_for_vivo_startself);
-        tvTipStep2ForVivoStartSeft = (TextView) findViewById(R.id.tv_tip_step2_for_vivo_startself);
-        tvTipStep3ForVivoStartSeft = (TextView) findViewById(R.id.tv_tip_step3_for_vivo_startself);
+        tvTipStep1ForVivoStartSeft = findViewById(R.id.tv_tip_step1_for_vivo_startself);
+        tvTipStep2ForVivoStartSeft = findViewById(R.id.tv_tip_step2_for_vivo_startself);
+        tvTipStep3ForVivoStartSeft = findViewById(R.id.tv_tip_step3_for_vivo_startself);
 
-        tvTipStep1ForVivoO = (TextView) findViewById(R.id.tv_tip_step1_for_vivo_o);
-        tvTipStep2ForVivoO = (TextView) findViewById(R.id.tv_tip_step2_for_vivo_o);
+        tvTipStep1ForVivoO = findViewById(R.id.tv_tip_step1_for_vivo_o);
+        tvTipStep2ForVivoO = findViewById(R.id.tv_tip_step2_for_vivo_o);
 
-        tvTipStep1ContentForOppo = (TextView) findViewById(R.id.tv_tip_step1_title_for_oppo);
-        tvTipStep2ContentForOppo = (TextView) findViewById(R.id.tv_tip_step2_title_for_oppo);
+        tvTipStep1ContentForOppo = findViewById(R.id.tv_tip_step1_title_for_oppo);
+        tvTipStep2ContentForOppo = findViewById(R.id.tv_tip_step2_title_for_oppo);
 
-        cl_root = (ConstraintLayout) findViewById(R.id.cl_root);
+        cl_root = findViewById(R.id.cl_root);
 
-        tv_text1 = (TextView) findViewById(R.id.tv_text1);
-        tv_text2 = (TextView) findViewById(R.id.tv_text2);
-        view_lnie = (View) findViewById(R.id.view_lnie);
-        lly_2 = (LinearLayout) findViewById(R.id.lly_2);
-        rl_2 = (FrameLayout) findViewById(R.id.rl_2);
-        tv_desc_1 = (TextView) findViewById(R.id.tv_desc_1);
-        tv_desc_2 = (TextView) findViewById(R.id.tv_desc_2);
+        tv_text1 = findViewById(R.id.tv_text1);
+        tv_text2 = findViewById(R.id.tv_text2);
+        view_lnie = findViewById(R.id.view_lnie);
+        lly_2 = findViewById(R.id.lly_2);
+        rl_2 = findViewById(R.id.rl_2);
+        tv_desc_1 = findViewById(R.id.tv_desc_1);
+        tv_desc_2 = findViewById(R.id.tv_desc_2);
 
-        iv_1 = (ImageView) findViewById(R.id.iv_1);
-        iv_2 = (ImageView) findViewById(R.id.iv_2);
+        iv_1 = findViewById(R.id.iv_1);
+        iv_2 = findViewById(R.id.iv_2);
 
-        lly_root = (LinearLayout) findViewById(R.id.lly_root);
-        iv_mini_1 = (ImageView) findViewById(R.id.iv_mini_1);
-        iv_mini_2 = (ImageView) findViewById(R.id.iv_mini_2);
+        lly_root = findViewById(R.id.lly_root);
+        iv_mini_1 = findViewById(R.id.iv_mini_1);
+        iv_mini_2 = findViewById(R.id.iv_mini_2);
 
 
         // The root only closes on tap from API 19 up. Below that, back is the only way out.
