@@ -49,7 +49,6 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
-import java.util.Map;
 
 /**
  * 应用启动页
@@ -529,7 +528,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
           // Entries are keyed by weight as a string, so an item with a duplicate weight overwrites
           // the earlier one.
           for (int i = 0; i < recommendList.size(); i++) {
-            ((Map) ConstantsAttr.H5map).put(String.valueOf(recommendList.get(i).getWeght()), recommendList.get(i));
+            ConstantsAttr.H5map.put(String.valueOf(recommendList.get(i).getWeght()), recommendList.get(i));
           }
         }
       }
