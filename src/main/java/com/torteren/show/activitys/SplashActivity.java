@@ -393,8 +393,8 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
               Log.d("ttSplashAd", "onAdShow");
               // The Pangle view draws its own skip control, so the local skip text and the
               // placeholder image are hidden.
-              skipView.setVisibility(android.view.View.GONE);
-              ivSplash.setVisibility(android.view.View.GONE);
+              skipView.setVisibility(View.GONE);
+              ivSplash.setVisibility(View.GONE);
             }
 
             @Override
@@ -433,8 +433,8 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
     //统计-展示开屏广告
     MobclickAgent.onEvent(this, "showStartAds");
     // The skip text stays hidden until an ad is actually shown.
-    skipView.setVisibility(android.view.View.VISIBLE);
-    ivSplash.setVisibility(android.view.View.GONE);
+    skipView.setVisibility(View.VISIBLE);
+    ivSplash.setVisibility(View.GONE);
   }
 
   @Override
