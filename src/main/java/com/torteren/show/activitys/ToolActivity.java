@@ -559,14 +559,14 @@ public class ToolActivity extends BaseActivity {
         AlertDialog dialog = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_MinWidth)
                 .setTitle("提示")
                 .setMessage(content)
-                .setNegativeButton("暂未开启", (dialog1, i) -> {
+                .setNegativeButton("暂未开启", (dialogInterface, i) -> {
                     PreferencesUtils.putBoolean("screen_show", false);
                     imgOpenLock.setVisibility(View.GONE);
                     txtOpenLock.setVisibility(View.VISIBLE);
                     tvToGoSetting.setVisibility(View.GONE);
-                    dialog1.dismiss();
+                    dialogInterface.dismiss();
                 })
-                .setPositiveButton("已经开启", (dialog2, i) -> {
+                .setPositiveButton("已经开启", (dialogInterface, i) -> {
                     PreferencesUtils.putBoolean("screen_show", true);
                     imgOpenLock.setVisibility(View.VISIBLE);
                     txtOpenLock.setVisibility(View.GONE);
@@ -577,7 +577,7 @@ public class ToolActivity extends BaseActivity {
                     }else{
                         tvToGoSetting.setVisibility(View.GONE);
                     }
-                    dialog2.dismiss();
+                    dialogInterface.dismiss();
                 })
                 .create();
         dialog.show();
@@ -591,14 +591,14 @@ public class ToolActivity extends BaseActivity {
         AlertDialog dialog = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_MinWidth)
                 .setTitle("提示")
                 .setMessage("已经开启自启动权限吗？")
-                .setNegativeButton("暂未开启", (dialog1, i) -> {
+                .setNegativeButton("暂未开启", (dialogInterface, i) -> {
                     PreferencesUtils.putBoolean("self_starting", false);
                     imgSelfStarting.setVisibility(View.GONE);
                     txtSelfStarting.setVisibility(View.VISIBLE);
                     tvToGoSetting.setVisibility(View.GONE);
-                    dialog1.dismiss();
+                    dialogInterface.dismiss();
                 })
-                .setPositiveButton("已经开启", (dialog2, i) -> {
+                .setPositiveButton("已经开启", (dialogInterface, i) -> {
                     PreferencesUtils.putBoolean("self_starting", true);
                     imgSelfStarting.setVisibility(View.VISIBLE);
                     txtSelfStarting.setVisibility(View.GONE);
@@ -607,7 +607,7 @@ public class ToolActivity extends BaseActivity {
                     }else{
                         tvToGoSetting.setVisibility(View.GONE);
                     }
-                    dialog2.dismiss();
+                    dialogInterface.dismiss();
                 })
                 .create();
         dialog.show();
@@ -621,14 +621,14 @@ public class ToolActivity extends BaseActivity {
         AlertDialog dialog = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_MinWidth)
                 .setTitle("提示")
                 .setMessage("已经开启后台保护权限权限吗？")
-                .setNegativeButton("暂未开启", (dialog1, i) -> {
+                .setNegativeButton("暂未开启", (dialogInterface, i) -> {
                     PreferencesUtils.putBoolean("high_power", false);
                     imgHighPower.setVisibility(View.GONE);
                     txtHighPower.setVisibility(View.VISIBLE);
                     tvToGoSetting.setVisibility(View.GONE);
-                    dialog1.dismiss();
+                    dialogInterface.dismiss();
                 })
-                .setPositiveButton("已经开启", (dialog2, i) -> {
+                .setPositiveButton("已经开启", (dialogInterface, i) -> {
                     PreferencesUtils.putBoolean("high_power", true);
                     imgHighPower.setVisibility(View.VISIBLE);
                     txtHighPower.setVisibility(View.GONE);
@@ -637,7 +637,7 @@ public class ToolActivity extends BaseActivity {
                     }else{
                         tvToGoSetting.setVisibility(View.GONE);
                     }
-                    dialog2.dismiss();
+                    dialogInterface.dismiss();
                 })
                 .create();
         dialog.show();
