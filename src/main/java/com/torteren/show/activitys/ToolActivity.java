@@ -265,7 +265,7 @@ public class ToolActivity extends BaseActivity {
         }
 
         // Reads tvToGoSetting as onResume left it just before this call, so onResume must set that
-        // button before calling here. The delayed overlay block at 180 can change the button later
+        // button before calling here. The delayed overlay block above can change the button later
         // but does not re-run this check.
         if (Utils.hasAllPermission(this) && tvToGoSetting.getVisibility() != View.VISIBLE) {
             tvHaveAllPermission.setVisibility(View.VISIBLE);
