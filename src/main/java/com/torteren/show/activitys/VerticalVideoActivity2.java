@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.common.theone.common.factory.ConfigFactory;
@@ -116,7 +117,7 @@ public class VerticalVideoActivity2 extends BaseActivity {
                         , ""))//全屏视频广告id
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
-                .setOrientation(1)//期望视频的播放方向
+                .setOrientation(TTAdConstant.VERTICAL)//期望视频的播放方向
                 .build();
         mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
