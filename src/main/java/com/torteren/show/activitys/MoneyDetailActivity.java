@@ -90,10 +90,9 @@ public class MoneyDetailActivity extends BaseActivity {
                 "vestId=82fced6e-7f43-42a0-97c2-7963f464ab70";
 
 
-        // -1, -1 is MATCH_PARENT for width and height. go(url) starts the load, so the WebSettings
-        // below are applied after loading has begun.
+        // go(url) starts the load, so the WebSettings below are applied after loading has begun.
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(fmAgentWebContainer, new FrameLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(fmAgentWebContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
                 .createAgentWeb()
