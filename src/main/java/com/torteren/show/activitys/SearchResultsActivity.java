@@ -309,11 +309,11 @@ public class SearchResultsActivity extends BaseActivity implements ItemOnClick, 
     public void onClickListener(int position) {
         // Clicks on an empty list do nothing.
         if (mList == null || mList.size() == 0) return;
-        List mlist = mAdapter.getmList();
+        List adapterList = mAdapter.getmList();
         adsBefore = 0;
         // ads inserted before the clicked item shift its index in the adapter
-        for (int i = 0; i < mlist.size(); i++) {
-            if (mlist.get(i) instanceof NativeExpressADView && i < position) {
+        for (int i = 0; i < adapterList.size(); i++) {
+            if (adapterList.get(i) instanceof NativeExpressADView && i < position) {
                 adsBefore += 1;
             }
         }
@@ -381,7 +381,7 @@ public class SearchResultsActivity extends BaseActivity implements ItemOnClick, 
             return;
         }
 
-        List mlist = mAdapter.getmList();
+        List adapterList = mAdapter.getmList();
 
         mAdViewList = adList;
         if (mAdViewList.size() == 0) {
@@ -391,11 +391,11 @@ public class SearchResultsActivity extends BaseActivity implements ItemOnClick, 
         // map to 15, 31 and 47. Each slot takes the next ad: a view can have only one parent.
         int next = 0;
         // insert the ad after every 15 items
-        for (int i = 0; i < mlist.size() && next < mAdViewList.size(); i++) {
+        for (int i = 0; i < adapterList.size() && next < mAdViewList.size(); i++) {
             if (i == 0 || i % 15 != 0) continue;
             // A slot that already holds an ad view is skipped, so a repeat load does not stack ads
             // at the same index.
-            if (i + (i / 15 - 1) >= mlist.size() || mlist.get(i + (i / 15 - 1)) instanceof NativeExpressADView) continue;
+            if (i + (i / 15 - 1) >= adapterList.size() || adapterList.get(i + (i / 15 - 1)) instanceof NativeExpressADView) continue;
             NativeExpressADView nativeExpressADView = mAdViewList.get(next++);
 
             // Records where this view went so onADClosed can remove it from that position.
