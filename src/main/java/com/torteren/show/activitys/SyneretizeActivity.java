@@ -254,7 +254,7 @@ public class SyneretizeActivity extends BaseActivity implements ItemOnClick {
 
 
     //分页加载列表
-    private void getDataList(String page,boolean isFirstRefresh) {
+    private void getDataList(String page,boolean isRefresh) {
         ApiRetrofit.getInstance().syneretizeWithImgsMore(ConstantsAttr.token, ConstantsAttr.phoneType, dip, version, channel,
                 ConstantsAttr.phoneType, udid, ConstantsAttr.ProductId, typeId, page,ConstantsAttr.pageSize)
                 .subscribeOn(Schedulers.io())
@@ -269,7 +269,7 @@ public class SyneretizeActivity extends BaseActivity implements ItemOnClick {
                             // A missing or empty page leaves the current items unchanged, even on
                             // a refresh.
                             if (mRecommendListBean != null && mRecommendListBean.size() > 0) {
-                                if (isFirstRefresh){
+                                if (isRefresh){
                                     mList.clear();
                                 }
                                 mList.addAll(mRecommendListBean);
@@ -282,7 +282,7 @@ public class SyneretizeActivity extends BaseActivity implements ItemOnClick {
                     public void accept(Throwable throwable) throws Exception {
                         // After an error, both refresh and load-more stay on, so the user can pull
                         // again, and a failed page is asked for again by the next load-more.
-                        if (!isFirstRefresh) SyneretizeActivity.this.page--;
+                        if (!isRefresh) SyneretizeActivity.this.page--;
                         smoothRefresh.setDisableRefresh(false);
                         smoothRefresh.setDisableLoadMore(false);
                         if (throwable != null && !TextUtils.isEmpty(throwable.getMessage())) {
