@@ -49,7 +49,6 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
-import java.util.Map;
 
 /**
  * 应用启动页
@@ -195,11 +194,11 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
 
   private void update(final VersionUpdateBean bean) {
     View dialogView = View.inflate(this, R.layout.dialog_updated_hint, null);
-    TextView dialog_title = (TextView) dialogView.findViewById(R.id.tv_dialog_title);
-    TextView dialog_updated_version_name = (TextView) dialogView.findViewById(R.id.tv_dialog_version_name);
-    TextView dialog_content = (TextView) dialogView.findViewById(R.id.tv_dialog_version_contents);
-    Button dialog_cancel = (Button) dialogView.findViewById(R.id.btn_dialog_cancel);
-    Button dialog_ok = (Button) dialogView.findViewById(R.id.btn_dialog_update);
+    TextView dialog_title = dialogView.findViewById(R.id.tv_dialog_title);
+    TextView dialog_updated_version_name = dialogView.findViewById(R.id.tv_dialog_version_name);
+    TextView dialog_content = dialogView.findViewById(R.id.tv_dialog_version_contents);
+    Button dialog_cancel = dialogView.findViewById(R.id.btn_dialog_cancel);
+    Button dialog_ok = dialogView.findViewById(R.id.btn_dialog_update);
     final Dialog dialog = new Dialog(this, R.style.Dialog);
     dialog.setContentView(dialogView);
     dialog.show();
@@ -394,8 +393,8 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
               Log.d("ttSplashAd", "onAdShow");
               // The Pangle view draws its own skip control, so the local skip text and the
               // placeholder image are hidden.
-              skipView.setVisibility(android.view.View.GONE);
-              ivSplash.setVisibility(android.view.View.GONE);
+              skipView.setVisibility(View.GONE);
+              ivSplash.setVisibility(View.GONE);
             }
 
             @Override
@@ -434,8 +433,8 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
     //统计-展示开屏广告
     MobclickAgent.onEvent(this, "showStartAds");
     // The skip text stays hidden until an ad is actually shown.
-    skipView.setVisibility(android.view.View.VISIBLE);
-    ivSplash.setVisibility(android.view.View.GONE);
+    skipView.setVisibility(View.VISIBLE);
+    ivSplash.setVisibility(View.GONE);
   }
 
   @Override
@@ -529,7 +528,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
           // Entries are keyed by weight as a string, so an item with a duplicate weight overwrites
           // the earlier one.
           for (int i = 0; i < recommendList.size(); i++) {
-            ((Map) ConstantsAttr.H5map).put(String.valueOf(recommendList.get(i).getWeght()), recommendList.get(i));
+            ConstantsAttr.H5map.put(String.valueOf(recommendList.get(i).getWeght()), recommendList.get(i));
           }
         }
       }

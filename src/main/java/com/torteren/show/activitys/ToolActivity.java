@@ -127,7 +127,7 @@ public class ToolActivity extends BaseActivity {
 
             // Covers API 23 through 27 inclusive. At 28 and above both the self-starting and
             // high-power rows keep their layout visibility.
-            if (Build.VERSION.SDK_INT < 28 && Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if(RomUtils.isVivo()) {//vivo
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//8.0及以上
                         relativeSelfStarting.setVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public class ToolActivity extends BaseActivity {
         imgOpenVideo.setVisibility(View.GONE);
         txtOpenVideo.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             refreshHandler.postDelayed(new Runnable() {
                 public void run() {
                     progressBar.setVisibility(View.GONE);
@@ -265,7 +265,7 @@ public class ToolActivity extends BaseActivity {
         }
 
         // Reads tvToGoSetting as onResume left it just before this call, so onResume must set that
-        // button before calling here. The delayed overlay block at 180 can change the button later
+        // button before calling here. The delayed overlay block above can change the button later
         // but does not re-run this check.
         if (Utils.hasAllPermission(this) && tvToGoSetting.getVisibility() != View.VISIBLE) {
             tvHaveAllPermission.setVisibility(View.VISIBLE);
@@ -316,7 +316,7 @@ public class ToolActivity extends BaseActivity {
                 // The condition is negated. On isVivo() with API 23–25 the ROM permission page
                 // opens. Everywhere else, API 23+ opens the overlay settings and older levels open
                 // the ROM permission page.
-                if ((RomUtils.isVivo() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < 26) == false) {
+                if ((RomUtils.isVivo() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) == false) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         WindowUtil.openDrawOverlaySettings(this);
                     } else {
@@ -389,7 +389,7 @@ public class ToolActivity extends BaseActivity {
                             },500);
                         }
                     }
-                    if (RomUtils.isVivo() && Build.VERSION.SDK_INT == 21) {//5.0vivo
+                    if (RomUtils.isVivo() && Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {//5.0vivo
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -400,7 +400,7 @@ public class ToolActivity extends BaseActivity {
                             }
                         },500);
                     }
-                    if (RomUtils.isVivo() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < 26) {
+                    if (RomUtils.isVivo() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         SystemTypeUtil.goPermissionPageWithRequestCode(this, 110);
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -427,7 +427,7 @@ public class ToolActivity extends BaseActivity {
                         },500);
 
                     }
-                    if (RomUtils.isEmui() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < 26) {//华为8.0以下
+                    if (RomUtils.isEmui() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {//华为8.0以下
                         Intent intent = new Intent("com.huawei.systemmanager");
                         intent.setComponent(new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity"));
                         startActivityForResult(intent, 110);
@@ -451,7 +451,7 @@ public class ToolActivity extends BaseActivity {
                     // Covers getSystemModel() and the launches in this block, so a missing
                     // settings activity is only logged.
                     try {
-                        if (RomUtils.isOppo() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < 26) {//oppo
+                        if (RomUtils.isOppo() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {//oppo
                             // Substring match, so any model name containing R11, A79 or A77 takes
                             // this branch.
                             if (RomUtils.getSystemModel().contains("R11") || RomUtils.getSystemModel().contains("A79") || RomUtils.getSystemModel().contains("A77")) {
@@ -559,14 +559,14 @@ public class ToolActivity extends BaseActivity {
         AlertDialog dialog = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_MinWidth)
                 .setTitle("提示")
                 .setMessage(content)
-                .setNegativeButton("暂未开启", (dialog1, i) -> {
+                .setNegativeButton("暂未开启", (dialogInterface, i) -> {
                     PreferencesUtils.putBoolean("screen_show", false);
                     imgOpenLock.setVisibility(View.GONE);
                     txtOpenLock.setVisibility(View.VISIBLE);
                     tvToGoSetting.setVisibility(View.GONE);
-                    dialog1.dismiss();
+                    dialogInterface.dismiss();
                 })
-                .setPositiveButton("已经开启", (dialog2, i) -> {
+                .setPositiveButton("已经开启", (dialogInterface, i) -> {
                     PreferencesUtils.putBoolean("screen_show", true);
                     imgOpenLock.setVisibility(View.VISIBLE);
                     txtOpenLock.setVisibility(View.GONE);
@@ -577,7 +577,7 @@ public class ToolActivity extends BaseActivity {
                     }else{
                         tvToGoSetting.setVisibility(View.GONE);
                     }
-                    dialog2.dismiss();
+                    dialogInterface.dismiss();
                 })
                 .create();
         dialog.show();
@@ -591,14 +591,14 @@ public class ToolActivity extends BaseActivity {
         AlertDialog dialog = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_MinWidth)
                 .setTitle("提示")
                 .setMessage("已经开启自启动权限吗？")
-                .setNegativeButton("暂未开启", (dialog1, i) -> {
+                .setNegativeButton("暂未开启", (dialogInterface, i) -> {
                     PreferencesUtils.putBoolean("self_starting", false);
                     imgSelfStarting.setVisibility(View.GONE);
                     txtSelfStarting.setVisibility(View.VISIBLE);
                     tvToGoSetting.setVisibility(View.GONE);
-                    dialog1.dismiss();
+                    dialogInterface.dismiss();
                 })
-                .setPositiveButton("已经开启", (dialog2, i) -> {
+                .setPositiveButton("已经开启", (dialogInterface, i) -> {
                     PreferencesUtils.putBoolean("self_starting", true);
                     imgSelfStarting.setVisibility(View.VISIBLE);
                     txtSelfStarting.setVisibility(View.GONE);
@@ -607,7 +607,7 @@ public class ToolActivity extends BaseActivity {
                     }else{
                         tvToGoSetting.setVisibility(View.GONE);
                     }
-                    dialog2.dismiss();
+                    dialogInterface.dismiss();
                 })
                 .create();
         dialog.show();
@@ -621,14 +621,14 @@ public class ToolActivity extends BaseActivity {
         AlertDialog dialog = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_MinWidth)
                 .setTitle("提示")
                 .setMessage("已经开启后台保护权限权限吗？")
-                .setNegativeButton("暂未开启", (dialog1, i) -> {
+                .setNegativeButton("暂未开启", (dialogInterface, i) -> {
                     PreferencesUtils.putBoolean("high_power", false);
                     imgHighPower.setVisibility(View.GONE);
                     txtHighPower.setVisibility(View.VISIBLE);
                     tvToGoSetting.setVisibility(View.GONE);
-                    dialog1.dismiss();
+                    dialogInterface.dismiss();
                 })
-                .setPositiveButton("已经开启", (dialog2, i) -> {
+                .setPositiveButton("已经开启", (dialogInterface, i) -> {
                     PreferencesUtils.putBoolean("high_power", true);
                     imgHighPower.setVisibility(View.VISIBLE);
                     txtHighPower.setVisibility(View.GONE);
@@ -637,7 +637,7 @@ public class ToolActivity extends BaseActivity {
                     }else{
                         tvToGoSetting.setVisibility(View.GONE);
                     }
-                    dialog2.dismiss();
+                    dialogInterface.dismiss();
                 })
                 .create();
         dialog.show();

@@ -67,7 +67,7 @@ public class TsTipActivity extends AppCompatActivity{
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         // The translucent status flag needs API 19, the same level that gates setFitsSystemWindows
         // on the root in initViews.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -80,54 +80,54 @@ public class TsTipActivity extends AppCompatActivity{
 
     private void initViews() {
 
-        txtTip = (TextView) findViewById(R.id.txt_window_tip);
+        txtTip = findViewById(R.id.txt_window_tip);
 
-        rlPermission = (RelativeLayout) findViewById(R.id.rl_permission);
-        rlPermissionForOppo = (RelativeLayout) findViewById(R.id.rl_permission_for_oppo);
-        rlPermissionForVivoLow = (RelativeLayout) findViewById(R.id.rl_permission_for_vivo_version_low);
-        rlPermissionForVivoO = (RelativeLayout) findViewById(R.id.rl_permission_for_vivo_o);
+        rlPermission = findViewById(R.id.rl_permission);
+        rlPermissionForOppo = findViewById(R.id.rl_permission_for_oppo);
+        rlPermissionForVivoLow = findViewById(R.id.rl_permission_for_vivo_version_low);
+        rlPermissionForVivoO = findViewById(R.id.rl_permission_for_vivo_o);
 
-        clPermissionForHuaweiO = (ConstraintLayout) findViewById(R.id.cl_for_huawei_O);
+        clPermissionForHuaweiO = findViewById(R.id.cl_for_huawei_O);
 
-        rlPermissionForVivoStartSeft = (RelativeLayout) findViewById(R.id.rl_for_vivo_startself);
-        tvTipStep1ForOppo = (TextView) findViewById(R.id.tv_tip_step1_for_oppo);
-        tvTipStep2ForOppo = (TextView) findViewById(R.id.tv_tip_step2_for_oppo);
+        rlPermissionForVivoStartSeft = findViewById(R.id.rl_for_vivo_startself);
+        tvTipStep1ForOppo = findViewById(R.id.tv_tip_step1_for_oppo);
+        tvTipStep2ForOppo = findViewById(R.id.tv_tip_step2_for_oppo);
 
-        tvTipStep1ForVivoLow = (TextView) findViewById(R.id.tv_tip_step1_for_vivo_version_low);
-        tvTipStep2ForVivoLow = (TextView) findViewById(R.id.tv_tip_step2_for_vivo_version_low);
-        tvTipStep3ForVivoLow = (TextView) findViewById(R.id.tv_tip_step3_for_vivo_version_low);
+        tvTipStep1ForVivoLow = findViewById(R.id.tv_tip_step1_for_vivo_version_low);
+        tvTipStep2ForVivoLow = findViewById(R.id.tv_tip_step2_for_vivo_version_low);
+        tvTipStep3ForVivoLow = findViewById(R.id.tv_tip_step3_for_vivo_version_low);
 
-        tvTipStep1ForVivoStartSeft = (TextView) findViewById(R.id.tv_tip_step1_for_vivo_startself);
-        tvTipStep2ForVivoStartSeft = (TextView) findViewById(R.id.tv_tip_step2_for_vivo_startself);
-        tvTipStep3ForVivoStartSeft = (TextView) findViewById(R.id.tv_tip_step3_for_vivo_startself);
+        tvTipStep1ForVivoStartSeft = findViewById(R.id.tv_tip_step1_for_vivo_startself);
+        tvTipStep2ForVivoStartSeft = findViewById(R.id.tv_tip_step2_for_vivo_startself);
+        tvTipStep3ForVivoStartSeft = findViewById(R.id.tv_tip_step3_for_vivo_startself);
 
-        tvTipStep1ForVivoO = (TextView) findViewById(R.id.tv_tip_step1_for_vivo_o);
-        tvTipStep2ForVivoO = (TextView) findViewById(R.id.tv_tip_step2_for_vivo_o);
+        tvTipStep1ForVivoO = findViewById(R.id.tv_tip_step1_for_vivo_o);
+        tvTipStep2ForVivoO = findViewById(R.id.tv_tip_step2_for_vivo_o);
 
-        tvTipStep1ContentForOppo = (TextView) findViewById(R.id.tv_tip_step1_title_for_oppo);
-        tvTipStep2ContentForOppo = (TextView) findViewById(R.id.tv_tip_step2_title_for_oppo);
+        tvTipStep1ContentForOppo = findViewById(R.id.tv_tip_step1_title_for_oppo);
+        tvTipStep2ContentForOppo = findViewById(R.id.tv_tip_step2_title_for_oppo);
 
-        cl_root = (ConstraintLayout) findViewById(R.id.cl_root);
+        cl_root = findViewById(R.id.cl_root);
 
-        tv_text1 = (TextView) findViewById(R.id.tv_text1);
-        tv_text2 = (TextView) findViewById(R.id.tv_text2);
-        view_lnie = (View) findViewById(R.id.view_lnie);
-        lly_2 = (LinearLayout) findViewById(R.id.lly_2);
-        rl_2 = (FrameLayout) findViewById(R.id.rl_2);
-        tv_desc_1 = (TextView) findViewById(R.id.tv_desc_1);
-        tv_desc_2 = (TextView) findViewById(R.id.tv_desc_2);
+        tv_text1 = findViewById(R.id.tv_text1);
+        tv_text2 = findViewById(R.id.tv_text2);
+        view_lnie = findViewById(R.id.view_lnie);
+        lly_2 = findViewById(R.id.lly_2);
+        rl_2 = findViewById(R.id.rl_2);
+        tv_desc_1 = findViewById(R.id.tv_desc_1);
+        tv_desc_2 = findViewById(R.id.tv_desc_2);
 
-        iv_1 = (ImageView) findViewById(R.id.iv_1);
-        iv_2 = (ImageView) findViewById(R.id.iv_2);
+        iv_1 = findViewById(R.id.iv_1);
+        iv_2 = findViewById(R.id.iv_2);
 
-        lly_root = (LinearLayout) findViewById(R.id.lly_root);
-        iv_mini_1 = (ImageView) findViewById(R.id.iv_mini_1);
-        iv_mini_2 = (ImageView) findViewById(R.id.iv_mini_2);
+        lly_root = findViewById(R.id.lly_root);
+        iv_mini_1 = findViewById(R.id.iv_mini_1);
+        iv_mini_2 = findViewById(R.id.iv_mini_2);
 
 
         // The root only closes on tap from API 19 up. Below that, back is the only way out.
         // Fits-system-windows padding keeps the layout clear of the translucent status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ViewGroup rootView = (ViewGroup) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
             rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -176,7 +176,7 @@ public class TsTipActivity extends AppCompatActivity{
                 if (RomUtils.isVivo()) {
                     rlPermission.setVisibility(View.VISIBLE);
                     content = "找到并开启<font color=\"#2f6cd7\">悬浮窗</font>、<font color=\"#2f6cd7\">锁屏显示</font>和<font color=\"#2f6cd7\">后台弹出界面</font>";
-                } else if (RomUtils.isOppo() && Build.VERSION.SDK_INT >= 23) {
+                } else if (RomUtils.isOppo() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     rlPermissionForOppo.setVisibility(View.VISIBLE);
                     tvTipStep1ForOppo.setText(Html.fromHtml("① 找到并点击<font color=\"#2f6cd7\">【通知管理】</font>"));
                     tvTipStep2ForOppo.setText(Html.fromHtml("② 在新打开的页面找到并开启<font color=\"#2f6cd7\">【允许通知】</font>"));
@@ -205,7 +205,7 @@ public class TsTipActivity extends AppCompatActivity{
             case 5:
                 // From API 28 on, no branch below sets a panel or content for tag 5, so the screen
                 // shows nothing.
-                if (Build.VERSION.SDK_INT < 28) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                     if (RomUtils.isVivo() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         rlPermissionForVivoStartSeft.setVisibility(View.VISIBLE);
                         tvTipStep1ForVivoStartSeft.setText(Html.fromHtml("① 找到最上方按钮并点击<font color=\"#2f6cd7\">【权限】</font>"));
@@ -213,18 +213,15 @@ public class TsTipActivity extends AppCompatActivity{
                         tvTipStep3ForVivoStartSeft.setText(Html.fromHtml("③ 在新打开的自启动管理页面找到并开启<font color=\"#2f6cd7\">【" + getResources().getString(R.string.app_name) + "】</font>"));
                     } else if (RomUtils.isVivo() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         rlPermission.setVisibility(View.VISIBLE);
-                        final String str4 = "<font color=\"#2f6cd7\">【" + getResources().getString(R.string.app_name) + "】</font>";
-                        content = "找到" + str4 + "并开启<font color=\"#2f6cd7\">自启动</font>";
+                        content = "找到<font color=\"#2f6cd7\">【" + getResources().getString(R.string.app_name) + "】</font>并开启<font color=\"#2f6cd7\">自启动</font>";
                     } else if (RomUtils.isEmui() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         clPermissionForHuaweiO.setVisibility(View.VISIBLE);
                     } else if (RomUtils.isEmui() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         rlPermission.setVisibility(View.VISIBLE);
-                        final String str5 = "<font color=\"#2f6cd7\">【" + getResources().getString(R.string.app_name) + "】</font>";
-                        content = "找到" + str5 + "并开启<font color=\"#2f6cd7\">自启动</font>";
+                        content = "找到<font color=\"#2f6cd7\">【" + getResources().getString(R.string.app_name) + "】</font>并开启<font color=\"#2f6cd7\">自启动</font>";
                     } else if (RomUtils.isOppo() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         rlPermission.setVisibility(View.VISIBLE);
-                        final String str1 = "<font color=\"#2f6cd7\">【" + getResources().getString(R.string.app_name) + "】</font>";
-                        content = "找到" + str1 + "并开启<font color=\"#2f6cd7\">允许自动启动</font>";
+                        content = "找到<font color=\"#2f6cd7\">【" + getResources().getString(R.string.app_name) + "】</font>并开启<font color=\"#2f6cd7\">允许自动启动</font>";
                     } else if (RomUtils.isOppo() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         // Substring matching, so model names such as "R11s" also take the two-step
                         // panel.
@@ -239,8 +236,7 @@ public class TsTipActivity extends AppCompatActivity{
                             rlPermission.setVisibility(View.GONE);
                         } else {
                             rlPermission.setVisibility(View.VISIBLE);
-                            final String str6 = "<font color=\"#2f6cd7\">【" + getResources().getString(R.string.app_name) + "】</font>";
-                            content = "找到" + str6 + "并开启<font color=\"#2f6cd7\">自启动</font>";
+                            content = "找到<font color=\"#2f6cd7\">【" + getResources().getString(R.string.app_name) + "】</font>并开启<font color=\"#2f6cd7\">自启动</font>";
                         }
                     }
                 }
@@ -270,8 +266,7 @@ public class TsTipActivity extends AppCompatActivity{
                 // against PermissionHelperService, does not. Otherwise nothing is shown.
                 if (SwitchUtil.isCanHelperPermissionPhone() && !SwitchUtil.isCanHelperPermission(PermissionHelperService.class, this)) {
                     rlPermission.setVisibility(View.VISIBLE);
-                    final String str0 = "<font color=\"#2f6cd7\">【" + getResources().getString(R.string.app_name) + "】</font>";
-                    content = "找到" + str0 + "并开启<font color=\"#2f6cd7\">辅助功能</font>";
+                    content = "找到<font color=\"#2f6cd7\">【" + getResources().getString(R.string.app_name) + "】</font>并开启<font color=\"#2f6cd7\">辅助功能</font>";
                 }
                 break;
             case 8:

@@ -75,7 +75,7 @@ public class TypeActivity extends BaseActivity implements ItemOnClick,
     private String typeId;
     private Handler mHandler = new Handler();
     private int page = 1;
-    private int tmp;
+    private int adsBefore;
     private boolean isLoadingMore = false;
     private String udid;
     private String dip;
@@ -139,8 +139,8 @@ public class TypeActivity extends BaseActivity implements ItemOnClick,
                         {
                             page = 1;
                             ivScrooll.setVisibility(View.GONE);
-                            String s = String.valueOf(page);
-                            getDataList(s, isRefresh);
+                            String pageString = String.valueOf(page);
+                            getDataList(pageString, isRefresh);
                         }
                         smoothRefresh.refreshComplete();
                     }
@@ -172,8 +172,8 @@ public class TypeActivity extends BaseActivity implements ItemOnClick,
             public void onScrolled(RecyclerView recyclerView, int dx, int dy)
             {
                 super.onScrolled(recyclerView, dx, dy);
-                int i = manager.findLastVisibleItemPosition();
-                if (i >= manager.getItemCount() - 5 && dy > 0)
+                int lastVisibleItemPosition = manager.findLastVisibleItemPosition();
+                if (lastVisibleItemPosition >= manager.getItemCount() - 5 && dy > 0)
                 {
                     if (!isLoadingMore)
                     {
@@ -181,7 +181,7 @@ public class TypeActivity extends BaseActivity implements ItemOnClick,
                     }
                     isLoadingMore = true;
                 }
-                if (i >= 12)
+                if (lastVisibleItemPosition >= 12)
                 {
                     ivScrooll.setVisibility(View.VISIBLE);
                 } else
@@ -223,18 +223,18 @@ public class TypeActivity extends BaseActivity implements ItemOnClick,
             return;
         }
         List list = typeAdapter.getmList();
-        tmp = 0;
+        adsBefore = 0;
         for (int i = 0; i < list.size(); i++)
         {
             if (list.get(i) instanceof NativeExpressADView)
             {
                 if (i < position)
                 {
-                    tmp++;
+                    adsBefore++;
                 }
             }
         }
-        int real_position = position - tmp;
+        int real_position = position - adsBefore;
         Intent intent = new Intent(this, VerticalVideoActivity2.class);
         Bundle bundle = new Bundle();
         VerticalVideoActivityListData.mList = normalList;
@@ -436,8 +436,8 @@ public class TypeActivity extends BaseActivity implements ItemOnClick,
         Log.i("AD_SXT", "onADClosed: " + adView.toString());
         if (typeAdapter != null)
         {
-            int i = mAdViewPositionMap.get(adView);
-            typeAdapter.removeADView(i, adView);
+            int adPosition = mAdViewPositionMap.get(adView);
+            typeAdapter.removeADView(adPosition, adView);
         }
     }
 
