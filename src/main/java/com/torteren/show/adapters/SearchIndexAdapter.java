@@ -3,6 +3,7 @@ package com.torteren.show.adapters;
 import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
@@ -24,11 +25,11 @@ public class SearchIndexAdapter extends BaseQuickAdapter<SearchHotListBean, Sear
         // Numbering starts at 1. The gap after the dot is part of the displayed text.
         helper.textView.setText((helper.getLayoutPosition() + 1) + ".     " + item.getName());
         // The top three entries color their first two characters, the digit and the dot, e.g.
-        // "1.". 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+        // "1.".
         if (helper.getLayoutPosition() <= 2) {
             SpannableString ss = new SpannableString(helper.textView.getText());
             ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#ffd832"));
-            ss.setSpan(span, 0, 2, 33);
+            ss.setSpan(span, 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             helper.textView.setText(ss);
         }
     }
