@@ -39,7 +39,7 @@ public class InformationChannelHeadAdapter extends BaseQuickAdapter<String, Info
             // Selected tabs are blue, all others black.
             helper.tv_tag.setTextColor(Color.parseColor("#32a6ff"));
         }else {
-            helper.tv_tag.setTextColor(Color.parseColor("#ff000000"));
+            helper.tv_tag.setTextColor(Color.BLACK);
         }
 
         helper.tv_tag.setText(item);
