@@ -115,8 +115,7 @@ public class InformationChannelCateDialog extends BottomDialog implements View.O
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.iv_close) {
+        if (v.getId() == R.id.iv_close) {
             dismiss();
         }
     }
