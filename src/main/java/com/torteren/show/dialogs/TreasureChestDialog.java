@@ -121,12 +121,12 @@ public class TreasureChestDialog extends DialogFragment implements View.OnClickL
 		tvCount.setText(ConstantsAttr.red_bao_gold + "金币");
 		//我使用的是SpannableStringBuilder方式
 		SpannableStringBuilder spannable = new SpannableStringBuilder(tvCount.getText().toString());
-		RelativeSizeSpan span1 = new RelativeSizeSpan(0.4f);
-		ForegroundColorSpan span2 = new ForegroundColorSpan(Color.WHITE);
+		RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.4f);
+		ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.WHITE);
 		// Both spans cover the trailing "金币" unit, making it smaller and white. For example, if
 		// the amount prints as 50, the text is "50金币" (4 chars) and the spans cover 2 to 4.
-		spannable.setSpan(span1, (tvCount.getText().length() - 2), tvCount.getText().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		spannable.setSpan(span2, (tvCount.getText().length() - 2), tvCount.getText().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spannable.setSpan(sizeSpan, (tvCount.getText().length() - 2), tvCount.getText().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spannable.setSpan(colorSpan, (tvCount.getText().length() - 2), tvCount.getText().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		tvCount.setText(spannable);
 
 
