@@ -127,7 +127,6 @@ public class BindAliayDialog extends BottomDialog {
                     tvGetCode.setBackgroundResource(R.drawable.shape_stoke_gray);
                     tvGetCode.setTextColor(0x33000000);
                     String phone=editPhone.getText().toString();
-                    String verificationCode=editvalidateCode.getText().toString();
                     v.setClickable(false);
                     onPopOptionsClickListener.onGetCodeCLick(phone);
                 }
