@@ -93,7 +93,7 @@ public class LocalAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Every row uses the same layout, whatever the view type.
         return new FeatureViewHolder(LayoutInflater.from(context).inflate(R.layout.item_feature,viewGroup,false));
     }
@@ -118,11 +118,11 @@ public class LocalAdapter extends RecyclerView.Adapter {
                     selectedNone();
                     if (isEdit)
                     {
-                        boolean selected = booleanArray.get(position);
-                        booleanArray.put(position,!selected);
+                        boolean checked = booleanArray.get(position);
+                        booleanArray.put(position,!checked);
                         viewHolder.checkBox.setChecked(booleanArray.get(position,false));
-                        LocalAdapter.this.selected.clear();
-                        LocalAdapter.this.selected.put(position,mList.get(position));
+                        selected.clear();
+                        selected.put(position,mList.get(position));
                     }else {
                         if (itemOnClick!=null)
                         {
@@ -131,7 +131,7 @@ public class LocalAdapter extends RecyclerView.Adapter {
                     }
                     // starticClick fires only while an item is selected. selectedNone above has
                     // already fired it once.
-                    if (LocalAdapter.this.selected.size()>0)
+                    if (selected.size()>0)
                     {
                         if (starticClick!=null)
                         {
