@@ -47,9 +47,9 @@ public class ClassAdapter2 extends BaseQuickAdapter<TypeListBean, ClassAdapter2.
 
         public ClassHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            tvClassName = (TextView) itemView.findViewById(R.id.tv_class_name);
-            rlyRoot = (RelativeLayout) itemView.findViewById(R.id.rly_root);
+            image = itemView.findViewById(R.id.image);
+            tvClassName = itemView.findViewById(R.id.tv_class_name);
+            rlyRoot = itemView.findViewById(R.id.rly_root);
         }
     }
 }

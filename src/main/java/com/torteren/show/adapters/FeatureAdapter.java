@@ -98,13 +98,13 @@ public class FeatureAdapter extends RecyclerView.Adapter {
          */
         public FeatureViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            ivVideo = (ImageView) itemView.findViewById(R.id.iv_video);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            llyRoot = (RelativeLayout) itemView.findViewById(R.id.lly_root);
-            fragment = (FrameLayout) itemView.findViewById(R.id.fragment);
-            ivGrade = (ImageView) itemView.findViewById(R.id.iv_grade);
-            container = (FrameLayout) itemView.findViewById(R.id.express_ad_container);
+            image = itemView.findViewById(R.id.image);
+            ivVideo = itemView.findViewById(R.id.iv_video);
+            tvTime = itemView.findViewById(R.id.tv_time);
+            llyRoot = itemView.findViewById(R.id.lly_root);
+            fragment = itemView.findViewById(R.id.fragment);
+            ivGrade = itemView.findViewById(R.id.iv_grade);
+            container = itemView.findViewById(R.id.express_ad_container);
         }
     }
 

@@ -55,7 +55,7 @@ public class HistoryAdapter extends BaseAdapter {
             // With a null parent, the inflated root's layout params from item_history are not
             // applied.
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_history, null);
-            holder.text = (TextView) convertView.findViewById(R.id.text);
+            holder.text = convertView.findViewById(R.id.text);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -68,9 +68,9 @@ public class HotAdapter extends RecyclerView.Adapter {
 
         public FeatureViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            llyRoot = (RelativeLayout) itemView.findViewById(R.id.lly_root);
-            fragment = (FrameLayout) itemView.findViewById(R.id.fragment);
+            image = itemView.findViewById(R.id.image);
+            llyRoot = itemView.findViewById(R.id.lly_root);
+            fragment = itemView.findViewById(R.id.fragment);
         }
     }
 
