@@ -100,12 +100,12 @@ public class NewAwardInformationDialog extends RxDialogFragment implements Nativ
     }
 
     private void initView(View view) {
-        container = (FrameLayout) view.findViewById(R.id.fm_ad_container);
-        tvWatch = (TextView) view.findViewById(R.id.tv_watch);
-        tvCount = (TextView) view.findViewById(R.id.tv_count);
-        ivClose = (ImageView) view.findViewById(R.id.iv_close);
-        ivAd = (ImageView) view.findViewById(R.id.iv_ad);
-        root = (ConstraintLayout) view.findViewById(R.id.root);
+        container = view.findViewById(R.id.fm_ad_container);
+        tvWatch = view.findViewById(R.id.tv_watch);
+        tvCount = view.findViewById(R.id.tv_count);
+        ivClose = view.findViewById(R.id.iv_close);
+        ivAd = view.findViewById(R.id.iv_ad);
+        root = view.findViewById(R.id.root);
         // A tap anywhere on the root view dismisses the dialog.
         view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -70,7 +70,7 @@ public class NewAwardMakeMoneyDialog extends DialogFragment {
 	}
 
 	private void initView(View view) {
-		ivOpen = (ImageView) view.findViewById(R.id.iv_get);
+		ivOpen = view.findViewById(R.id.iv_get);
 		ivOpen.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -45,8 +45,8 @@ public class TipsDialog extends Dialog {
 
 	private void init(){
 		View view= LayoutInflater.from(mContext).inflate(R.layout.dialog_tips,null);
-		tv_ingore=(TextView) view.findViewById(R.id.tv_ingore);
-		tv_look=(TextView) view.findViewById(R.id.tv_look);
+		tv_ingore=view.findViewById(R.id.tv_ingore);
+		tv_look=view.findViewById(R.id.tv_look);
 		// The layout lives in this separate inner Dialog, not in TipsDialog itself. showDialog and
 		// dimiss act on the inner one, so calling show() on TipsDialog does not display this
 		// layout.

@@ -117,7 +117,7 @@ public class TreasureChestDialog extends DialogFragment implements View.OnClickL
 	}
 
 	private void initView(View view) {
-		TextView tvCount = (TextView) view.findViewById(R.id.tv_count);
+		TextView tvCount = view.findViewById(R.id.tv_count);
 		tvCount.setText(ConstantsAttr.red_bao_gold + "金币");
 		//我使用的是SpannableStringBuilder方式
 		SpannableStringBuilder spannable = new SpannableStringBuilder(tvCount.getText().toString());
