@@ -1529,9 +1529,8 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
         } else {
             Intent tool = new Intent(getContext(), ToolActivity.class);
             tool.putExtra("from", "videoFragment");
-            // 11243 equals PERMISSIONACTIVITY. onActivityResult checks both the request and the
-            // result code against it.
-            startActivityForResult(tool, 11243);
+            // onActivityResult checks both the request and the result code against it.
+            startActivityForResult(tool, PERMISSIONACTIVITY);
         }
     }
 
@@ -1881,9 +1880,9 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // ToolActivity must finish with result code 11243, the same value as PERMISSIONACTIVITY,
-        // for the download to continue. Any other result is ignored here.
-        if (requestCode == 11243 && resultCode == 11243) {
+        // ToolActivity must finish with result code PERMISSIONACTIVITY for the download to
+        // continue. Any other result is ignored here.
+        if (requestCode == PERMISSIONACTIVITY && resultCode == PERMISSIONACTIVITY) {
             if (PreferencesUtils.getInt("FirstSetting", 1) == 1) {
                 isDowndload = true;
             }
@@ -2546,7 +2545,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
         });
         // The permission page is skipped only on MIUI at API 28 or above. TsTipActivity is started
         // in every case.
-        if (!RomUtils.isMiui() || Build.VERSION.SDK_INT < 28) {
+        if (!RomUtils.isMiui() || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             SystemTypeUtil.goPermissionPage(activity);
         }
         tipsDialog.dimiss();
