@@ -41,7 +41,7 @@ public class RingFragment extends BaseFragment {
             Log.i("手机号码", mobile + "_aa");
         }
         // 开启硬件加速和优先渲染
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // chromium, enable hardware acceleration
             webview.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {

@@ -286,7 +286,7 @@ public class SettingFragment2 extends BaseFragment implements View.OnClickListen
                 });
 
                 // MIUI on Android 9+ skips the system permission page
-                if (RomUtils.isMiui() && Build.VERSION.SDK_INT >= 28) {
+                if (RomUtils.isMiui() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 
                 } else {
                     SystemTypeUtil.goPermissionPage(activity);
