@@ -274,8 +274,7 @@ public class IndexFragment extends BaseFragment implements ViewPager.OnPageChang
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // 2 is ViewPager.SCROLL_STATE_SETTLING.
-        if (state == 2) {
+        if (state == ViewPager.SCROLL_STATE_SETTLING) {
             //当ViewPager切换页面时,记下切换前页面的索引 
             mViewPagerIndex = viewpage.getCurrentItem();
         }
