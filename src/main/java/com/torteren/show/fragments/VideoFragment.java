@@ -152,8 +152,8 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
 
     private static final int PERMISSIONACTIVITY = 11243;
     private static final String TAG = "VideoFragment";
-    private static final String TAG2 = "VideoFragment_POS";
-    private static final String TAG3 = "VideoFragment_isSmallVideo";
+    private static final String TAG_POS = "VideoFragment_POS";
+    private static final String TAG_SMALL_VIDEO = "VideoFragment_isSmallVideo";
     private static final String SKIP_TEXT = "点击跳过 %d";
     private static final String PRODUCT_KEY = "YOUR_PRODUCT_KEY";
     @BindView(R.id.cover_img)
@@ -253,14 +253,14 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
     private TipsDialog tipsDialog;
     private DBManagerVideo dbManagerVideo;
     /**
-     * tag is a RecommendListBean in JSON, parsed in onCreate. TAG, TAG2 and TAG3 double as bundle
-     * keys. This form leaves smallVideo false.
+     * tag is a RecommendListBean in JSON, parsed in onCreate. TAG, TAG_POS and TAG_SMALL_VIDEO
+     * double as bundle keys. This form leaves smallVideo false.
      */
     public static VideoFragment newInstance(String tag, int pos) {
         VideoFragment videoFragment = new VideoFragment();
         Bundle bundle = new Bundle();
         bundle.putString(TAG, tag);
-        bundle.putInt(TAG2, pos);
+        bundle.putInt(TAG_POS, pos);
         videoFragment.setArguments(bundle);
         return videoFragment;
     }
@@ -269,8 +269,8 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
         VideoFragment videoFragment = new VideoFragment();
         Bundle bundle = new Bundle();
         bundle.putString(TAG, tag);
-        bundle.putInt(TAG2, pos);
-        bundle.putBoolean(TAG3, isSmallVideo);
+        bundle.putInt(TAG_POS, pos);
+        bundle.putBoolean(TAG_SMALL_VIDEO, isSmallVideo);
         videoFragment.setArguments(bundle);
         return videoFragment;
     }
@@ -286,8 +286,8 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
         activity = getActivity();
         if (getArguments() != null) {
             mTag = getArguments().getString(TAG);
-            position = getArguments().getInt(TAG2);
-            smallVideo = getArguments().getBoolean(TAG3, false);
+            position = getArguments().getInt(TAG_POS);
+            smallVideo = getArguments().getBoolean(TAG_SMALL_VIDEO, false);
             recommendListBean = JSON.parseObject(mTag, RecommendListBean.class);
         }
         udid = SystemUtil.getIMEI(getActivity());
