@@ -59,8 +59,8 @@ import me.dkzwm.widget.srl.MaterialSmoothRefreshLayout;
 public class RecommendFragment2 extends BaseFragment implements ViewPager.OnPageChangeListener, UtiltView {
 
     private static final String TAG = "RECOMMENDFRAGMENT2_TAG";
-    private static final String TAG3 = "RECOMMENDFRAGMENT2_TAG3";
-    private static final String TAG4 = "RECOMMENDFRAGMENT2_TAG4";
+    private static final String TAG_POSITION = "RECOMMENDFRAGMENT2_TAG3";
+    private static final String TAG_TYPE_ID = "RECOMMENDFRAGMENT2_TAG4";
     @BindView(R.id.view_pp)
     VerticalViewPager vPagerRecommend;
 
@@ -97,15 +97,15 @@ public class RecommendFragment2 extends BaseFragment implements ViewPager.OnPage
     protected IWXAPI api;
 
     /**
-     * Stores the arguments read back in onCreate under TAG, TAG3 and TAG4. A position of -1 means
-     * no starting item, and then otherPage stays -1.
+     * Stores the arguments read back in onCreate under TAG, TAG_POSITION and TAG_TYPE_ID. A
+     * position of -1 means no starting item, and then otherPage stays -1.
      */
     public static RecommendFragment2 newInstance(String tag, int position, String typeId) {
         RecommendFragment2 fragment = new RecommendFragment2();
         Bundle bundle = new Bundle();
         bundle.putString(TAG, tag);
-        bundle.putInt(TAG3, position);
-        bundle.putString(TAG4, typeId);
+        bundle.putInt(TAG_POSITION, position);
+        bundle.putString(TAG_TYPE_ID, typeId);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -115,8 +115,8 @@ public class RecommendFragment2 extends BaseFragment implements ViewPager.OnPage
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             mTag = getArguments().getString(TAG);
-            mPosition = getArguments().getInt(TAG3);
-            mTypeId = getArguments().getString(TAG4);
+            mPosition = getArguments().getInt(TAG_POSITION);
+            mTypeId = getArguments().getString(TAG_TYPE_ID);
             // Integer division turns the start index into the page it belongs to, plus one. The
             // hot and small-video lists come ConstantsAttr.pagesize (20) a page, the others
             // ConstantsAttr.pageSize (10): position 25 of a category gives page 3.
