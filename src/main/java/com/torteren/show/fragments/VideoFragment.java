@@ -1774,8 +1774,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
         if (ConfigFactory.AdConfigs.getInstance().isAdConfigsDisplay("back_fullAD", false)) {
             ConfigListModel configListModel = ConfigFactory.AdConfigs.getInstance().getAdConfigModel("back_fullAD");
             if (configListModel.getAdType() == 0) {
-                TextView textView =(TextView) splashAdView.findViewById(R.id.skip_view);
-                textView.setVisibility(View.VISIBLE);
+                splashAdView.findViewById(R.id.skip_view).setVisibility(View.VISIBLE);
                 loadSplashAD(getActivity(),
                         (ViewGroup) splashAdView.findViewById(R.id.splash_container),
                         (TextView) splashAdView.findViewById(R.id.skip_view),
@@ -1802,7 +1801,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
 
                     @Override
                     public void onSplashAdLoad(TTSplashAd ttSplashAd) {
-                        ((TextView) splashAdView.findViewById(R.id.skip_view)).setVisibility(View.GONE);
+                        splashAdView.findViewById(R.id.skip_view).setVisibility(View.GONE);
                         View view = ttSplashAd.getSplashView();
                         ((ViewGroup) splashAdView.findViewById(R.id.splash_container)).removeAllViews();
                         ((ViewGroup) splashAdView.findViewById(R.id.splash_container)).addView(view);
@@ -1897,7 +1896,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @SuppressLint("CheckResult")
-    private void getDownloadConfig(String id, boolean s, int type) {
+    private void getDownloadConfig(String id, boolean isSet, int type) {
         ApiRetrofit.getInstance().download(ConstantsAttr.token, version, ConstantsAttr.phoneType, channel, ConstantsAttr.phoneType, id, dip, type, "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1908,7 +1907,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
                         if (downloadBeanResultBean != null) {
                             DownloadBean downloadBean = downloadBeanResultBean.getData();
                             if (downloadBean != null && downloadBean.getVideoUrl() != null) {
-                                downLoadVideo(downloadBean.getVideoUrl(), id, s);
+                                downLoadVideo(downloadBean.getVideoUrl(), id, isSet);
                                 // downLoadVideo only enqueues the request, so the dialog is shown
                                 // immediately after. The handler closes it on success or failure.
                                 loadingDialog.show();
@@ -1982,10 +1981,10 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
                         file.createNewFile();
                         fos = new FileOutputStream(file);
                         byte[] buff = new byte[2048];
-                        int k = 0;
-                        while ((k = bis.read(buff)) != -1) {
-                            downSize += k;
-                            fos.write(buff, 0, k);
+                        int len = 0;
+                        while ((len = bis.read(buff)) != -1) {
+                            downSize += len;
+                            fos.write(buff, 0, len);
                             // Multiplying before dividing keeps the integer result exact, and long
                             // math keeps large sizes from overflowing. Example: 512,000 of
                             // 2,048,000 bytes gives 51,200,000 / 2,048,000 = 25. The hint is
@@ -2307,7 +2306,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
                         nativeAdView.setVisibility(View.GONE);
                     }
                 });
-                ((TextView) nativeAdView.findViewById(R.id.skip_view2)).setOnClickListener(new View.OnClickListener() {
+                nativeAdView.findViewById(R.id.skip_view2).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         nativeAdView.setVisibility(View.GONE);
@@ -2424,16 +2423,16 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
     private boolean showDrawADed = false;
 
     private void loadDrawAd() {
-        AdSlot mAdslot;
+        AdSlot adSlot;
         if (smallVideo) {
-            mAdslot = new AdSlot.Builder().setSupportDeepLink(true).setCodeId(ConfigFactory.AdInfoVos.getInstance().getAdInfoValue("smallVideo_drawId", "")).setImageAcceptedSize(1080, 1920).setAdCount(1).build();
+            adSlot = new AdSlot.Builder().setSupportDeepLink(true).setCodeId(ConfigFactory.AdInfoVos.getInstance().getAdInfoValue("smallVideo_drawId", "")).setImageAcceptedSize(1080, 1920).setAdCount(1).build();
             Log.i("小视屏", "小视屏");
 
         } else {
-            mAdslot = new AdSlot.Builder().setSupportDeepLink(true).setCodeId(ConfigFactory.AdInfoVos.getInstance().getAdInfoValue("drawAdPosId", "")).setImageAcceptedSize(1080, 1920).setAdCount(1).build();
+            adSlot = new AdSlot.Builder().setSupportDeepLink(true).setCodeId(ConfigFactory.AdInfoVos.getInstance().getAdInfoValue("drawAdPosId", "")).setImageAcceptedSize(1080, 1920).setAdCount(1).build();
         }
 
-        ((RecommendFragment2) getParentFragment()).getmTTAdNative().loadDrawFeedAd(mAdslot, new TTAdNative.DrawFeedAdListener() {
+        ((RecommendFragment2) getParentFragment()).getmTTAdNative().loadDrawFeedAd(adSlot, new TTAdNative.DrawFeedAdListener() {
             @Override
             public void onError(int i, String s) {
                 Log.d(TAG, s);
@@ -2516,8 +2515,8 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new Consumer<LookImgBean>() {
                     @Override
-                    public void accept(LookImgBean s) throws Exception {
-                        Log.i("浏览", s.toString());
+                    public void accept(LookImgBean lookImgBean) throws Exception {
+                        Log.i("浏览", lookImgBean.toString());
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -2598,7 +2597,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
                 // The 1 s delay lets tvSetting be laid out before it is highlighted.
                 if (PreferencesUtils.getBoolean("FirstOpen", true)) {
                     Builder newbieGuideManager = NewbieGuide.with(activity);
-                    HighlightOptions option1 = new HighlightOptions.Builder()
+                    HighlightOptions option = new HighlightOptions.Builder()
                             .setRelativeGuide(new RelativeGuide(R.layout.view_guide_simple, Gravity.CENTER, 0) {
                                 @Override
                                 protected void onLayoutInflated(View view, Controller controller) {
@@ -2613,13 +2612,13 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
                                 }
                             })
                             .build();
-                    GuidePage guidePage1 = GuidePage.newInstance()
-                            .addHighLightWithOptions(tvSetting, HighLight.Shape.ROUND_RECTANGLE, 100, 0, option1)
+                    GuidePage guidePage = GuidePage.newInstance()
+                            .addHighLightWithOptions(tvSetting, HighLight.Shape.ROUND_RECTANGLE, 100, 0, option)
                             .setEverywhereCancelable(false);
                     newbieGuideManager
                             .setLabel("relative")
                             .alwaysShow(true)
-                            .addGuidePage(guidePage1)
+                            .addGuidePage(guidePage)
                             .show();
                 }
             }
