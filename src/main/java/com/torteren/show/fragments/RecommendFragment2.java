@@ -202,10 +202,10 @@ public class RecommendFragment2 extends BaseFragment implements ViewPager.OnPage
 
     @SuppressLint("WrongConstant")
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Pull-to-refresh is allowed only on the first page, so it does not take over upward
         // swipes between pages.
-        if (i > 0) {
+        if (position > 0) {
             smoothRefresh.setDisableRefresh(true);
         } else {
             smoothRefresh.setDisableRefresh(false);
@@ -213,13 +213,13 @@ public class RecommendFragment2 extends BaseFragment implements ViewPager.OnPage
     }
 
     @Override
-    public void onPageSelected(int i) {
-        mCurrentItem = i;
+    public void onPageSelected(int position) {
+        mCurrentItem = position;
         // Reaching the last item requests the next page. An empty mTag means no data source, so
         // nothing is loaded.
         if (mCurrentItem >= mRecommendList.size() - 1 && !mTag.isEmpty()) {
             otherPage++;
-            getDataList2(mTypeId, String.valueOf(otherPage), false);
+            getDataList(mTypeId, String.valueOf(otherPage), false);
         }
         // Reloads the wall ad on every page change.
         initTuiA();
@@ -235,9 +235,9 @@ public class RecommendFragment2 extends BaseFragment implements ViewPager.OnPage
     protected boolean isStop = false;
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
         // isStop is true only while the pager is idle, not while it is dragging or settling.
-        if (i == ViewPager.SCROLL_STATE_IDLE) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             MobclickAgent.onEvent(getContext(), "video_scroll");
             isStop = true;
         } else {
@@ -268,7 +268,7 @@ public class RecommendFragment2 extends BaseFragment implements ViewPager.OnPage
     }
 
     //获取数据
-    private void getDataList2(final String typeId, final String page, boolean isSwitch) {
+    private void getDataList(final String typeId, final String page, boolean isSwitch) {
         if (("featured").equals(mTag) || ("type").equals(mTag)) {
             mPresenter.getList(typeId, page, version, channel, dip, udid, isSwitch);
         } else if (("vipfragment").equals(mTag)) {
@@ -328,15 +328,15 @@ public class RecommendFragment2 extends BaseFragment implements ViewPager.OnPage
                 // current 3.
                 for (int i = 0; i < list.size(); i++) {
                     Log.e("广告类型", list.get(i).getSlideAdType() + "");
-                    RecommendListBean bean1 = list.get(i);
-                    if (bean1.getSlideAdType() == 5) {
-                        bean1.setSlideAdType(0);
-                        list.set(i, bean1);
+                    RecommendListBean item = list.get(i);
+                    if (item.getSlideAdType() == 5) {
+                        item.setSlideAdType(0);
+                        list.set(i, item);
                         try {
                             if (ConfigFactory.AdConfigs.getInstance().isAdConfigsDisplay("drawAd", false)) {
-                                RecommendListBean bn = new RecommendListBean();
-                                bn.setSlideAdType(5);
-                                list.add(i, bn);
+                                RecommendListBean adPlaceholder = new RecommendListBean();
+                                adPlaceholder.setSlideAdType(5);
+                                list.add(i, adPlaceholder);
                                 // Shifts the selection so it stays on the same content after an
                                 // insert in front of it.
                                 if (i < mCurrentItem) {
@@ -366,7 +366,7 @@ public class RecommendFragment2 extends BaseFragment implements ViewPager.OnPage
         // Requests the category's own type with the switch flag. Only the first page is asked
         // again (it replaces the list); a later page is already in the list handed over.
         if (mTag.equals("type") && otherPage <= 1) {
-            getDataList2(mTypeId, String.valueOf(otherPage), true);
+            getDataList(mTypeId, String.valueOf(otherPage), true);
         }
     }
 
@@ -388,9 +388,9 @@ public class RecommendFragment2 extends BaseFragment implements ViewPager.OnPage
                 list.set(i, bean);
                 try {
                     if (ConfigFactory.AdConfigs.getInstance().isAdConfigsDisplay("drawAd", false)) {
-                        RecommendListBean bn = new RecommendListBean();
-                        bn.setSlideAdType(5);
-                        list.add(i, bn);
+                        RecommendListBean adPlaceholder = new RecommendListBean();
+                        adPlaceholder.setSlideAdType(5);
+                        list.add(i, adPlaceholder);
                     }
                 } catch (Exception e) {
 
