@@ -110,8 +110,8 @@ public class SettingFragment2 extends BaseFragment implements View.OnClickListen
         iv_local.setOnClickListener(this);
         TMAw.setAdListener(new DefaultTuiaAdListener());
         // Config flags default to false, so a missing key leaves the ad or entry off.
-        boolean isFirst = ConfigFactory.AdConfigs.getInstance().isAdConfigsDisplay("mime_left", false);
-        if (isFirst) {
+        boolean isLeftAd = ConfigFactory.AdConfigs.getInstance().isAdConfigsDisplay("mime_left", false);
+        if (isLeftAd) {
             TMAw.loadAd(267239);
         }
         List<String> list = new ArrayList<>();
@@ -257,12 +257,12 @@ public class SettingFragment2 extends BaseFragment implements View.OnClickListen
                 break;
             case "隐私政策":
                 MobclickAgent.onEvent(activity, "mime_yinsi");
-                Intent intent2 = new Intent(getContext(), WebviewActivity.class);
+                Intent privacyIntent = new Intent(getContext(), WebviewActivity.class);
                 // Same as above, but for key "8888".
                 if (ConstantsAttr.H5map.get("8888") != null) {
-                    intent2.putExtra("url", ConstantsAttr.H5map.get("8888").getUrl());
-                    intent2.putExtra("name", ConstantsAttr.H5map.get("8888").getNameCn());
-                    startActivity(intent2);
+                    privacyIntent.putExtra("url", ConstantsAttr.H5map.get("8888").getUrl());
+                    privacyIntent.putExtra("name", ConstantsAttr.H5map.get("8888").getNameCn());
+                    startActivity(privacyIntent);
                 }
                 break;
             case "关于我们":
