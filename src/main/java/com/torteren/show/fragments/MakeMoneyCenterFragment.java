@@ -100,7 +100,7 @@ public class MakeMoneyCenterFragment extends BaseFragment {
      * Data index (header excluded) of the row the latest request or event applies to; -1 until a
      * row is tapped.
      */
-    private int positon = -1;
+    private int taskPosition = -1;
 
     /**
      * The tag is stored under TAG and read back in onCreate.
@@ -167,17 +167,17 @@ public class MakeMoneyCenterFragment extends BaseFragment {
                 // Tapping that task sets the box status to "1", which the child click treats as
                 // claimable, unless the box is already opened ("2").
                 if (position == makeMoneyTaskAdapter.getData().size() - 2 && !"2".equals(makeMoneyTaskAdapter.getData().get(position + 1).getStatus())) {
-                    (makeMoneyTaskAdapter.getData().get(position + 1)).setStatus("1");
+                    makeMoneyTaskAdapter.getData().get(position + 1).setStatus("1");
                     // The header view takes adapter positions ahead of the data, so its count is
                     // added. Example: one header, five rows, tapping data index 3 refreshes
                     // adapter position 5 for the box.
                     makeMoneyTaskAdapter.notifyItemChanged(makeMoneyTaskAdapter.getHeaderLayoutCount() + position + 1);
                     Log.i("fx", "ppppppp" + (makeMoneyTaskAdapter.getHeaderLayoutCount() + position + 1));
                 }
-                // A tap on the box row does not replace positon, so positon keeps pointing at a
-                // task.
+                // A tap on the box row does not replace taskPosition, so taskPosition keeps
+                // pointing at a task.
                 if (position != makeMoneyTaskAdapter.getData().size() - 1) {
-                    positon = position;
+                    taskPosition = position;
                 }
 
                 // Status "2" means the task can be finished on the server. Status "0" sends the
@@ -191,7 +191,7 @@ public class MakeMoneyCenterFragment extends BaseFragment {
                     }
                     finishTask(taskListBean.getTaskId());
                     MobclickAgent.onEvent(activity, "gold_list_" + (taskListBean.getTaskId()));
-                    Log.e("gold_list", positon + "");
+                    Log.e("gold_list", taskPosition + "");
                 } else if ("0".equals(taskListBean.getStatus())) {
                     MainActivity mainActivity = (MainActivity) getActivity();
                     if ("0".equals(taskListBean.getConfigType())) {
@@ -216,7 +216,7 @@ public class MakeMoneyCenterFragment extends BaseFragment {
                         MakeMoneyCenterTaskInfo.TaskListBean taskListBean = (MakeMoneyCenterTaskInfo.TaskListBean) adapter.getData().get(position);
                         if ("1".equals(taskListBean.getStatus())) {
                             // Stored so needShowDialog can mark this same row as opened.
-                            positon = position;
+                            taskPosition = position;
                             EventBus.getDefault().post(new RedEnvelopeEvent(ConstantsAttr.red_bao_gold, ConstantsAttr.red_bao_id, ConstantsAttr.red_bao_type));
                             MobclickAgent.onEvent(getContext(), "gold_money_baoxiang");
                         } else if ("2".equals(taskListBean.getStatus())) {
@@ -236,8 +236,8 @@ public class MakeMoneyCenterFragment extends BaseFragment {
         tv_jinbi.setText(ConstantsAttr.red_new_gold_makeMoney + "金币");
         try {      //10000 金币折合 1 元
             // 10000 gold is one yuan. Example: 2500 gold shows "约0.25元".
-            double s = (double) ConstantsAttr.red_new_gold_makeMoney;
-            tv_rmb2.setText("约" + (float) (s * 1 / 10000 * 1) + "元");
+            double gold = ConstantsAttr.red_new_gold_makeMoney;
+            tv_rmb2.setText("约" + (float) (gold * 1 / 10000 * 1) + "元");
         } catch (Exception e) {
             // 显示失败时忽略
         }
@@ -245,7 +245,7 @@ public class MakeMoneyCenterFragment extends BaseFragment {
 
     protected void finishTask(String taskId) {
         // The row tapped for this request; a tap on another row before the reply moves the field.
-        final int positon = this.positon;
+        final int taskPosition = this.taskPosition;
 
         // The subscription is bound to DESTROY, so a reply arriving after that is dropped instead
         // of touching released views.
@@ -258,17 +258,17 @@ public class MakeMoneyCenterFragment extends BaseFragment {
                                    // Only code "0" counts as success. Any other code leaves the
                                    // row and the totals unchanged.
                                    if ("0".equals(bean.getCode())) {
-                                       if (positon != -1) {
+                                       if (taskPosition != -1) {
                                            // Status "3" is set only locally after the server
                                            // accepts the task. A later reload replaces it with the
                                            // server's status.
-                                           makeMoneyTaskAdapter.getData().get(positon).setStatus("3");
-                                           makeMoneyTaskAdapter.notifyItemChanged(positon + makeMoneyTaskAdapter.getHeaderLayoutCount());
+                                           makeMoneyTaskAdapter.getData().get(taskPosition).setStatus("3");
+                                           makeMoneyTaskAdapter.notifyItemChanged(taskPosition + makeMoneyTaskAdapter.getHeaderLayoutCount());
                                            // The gold value comes back as text and is parsed here.
                                            // A value that is not numeric throws inside the
                                            // consumer.
-                                           EventBus.getDefault().post(new RedEnvelopeEvent(Integer.parseInt(makeMoneyTaskAdapter.getData().get(positon).getTotalGold()),
-                                                   makeMoneyTaskAdapter.getData().get(positon).getTaskId(), "10086"));
+                                           EventBus.getDefault().post(new RedEnvelopeEvent(Integer.parseInt(makeMoneyTaskAdapter.getData().get(taskPosition).getTotalGold()),
+                                                   makeMoneyTaskAdapter.getData().get(taskPosition).getTaskId(), "10086"));
                                            // The shared totals are updated so other screens, and
                                            // onGoldCountChange, show the same numbers.
                                            ConstantsAttr.red_todayTotalGold = bean.getData().getTodayTotalGold();
@@ -277,15 +277,15 @@ public class MakeMoneyCenterFragment extends BaseFragment {
                                            tvMyMoney.setText(ConstantsAttr.red_totalGold);
                                            tvTodayMoney.setText(ConstantsAttr.red_todayTotalGold);
                                            tvRMB.setText(ConstantsAttr.red_totalRMB);
-                                           MobclickAgent.onEvent(getContext(), "makemoney_task_finish" + positon);
+                                           MobclickAgent.onEvent(getContext(), "makemoney_task_finish" + taskPosition);
                                        }
                                        // Repeats the unlock from the click handler, so the box is
                                        // still claimable if the list was reloaded between the tap
                                        // and the reply.
-                                       if (positon == makeMoneyTaskAdapter.getData().size() - 2 && !"2".equals(makeMoneyTaskAdapter.getData().get(positon + 1).getStatus())) {
-                                           Log.i("fx", "TTTT" + positon + makeMoneyTaskAdapter.getHeaderLayoutCount() + "1");
-                                           (makeMoneyTaskAdapter.getData().get(positon + 1)).setStatus("1");
-                                           makeMoneyTaskAdapter.notifyItemChanged(positon + makeMoneyTaskAdapter.getHeaderLayoutCount() + 1);
+                                       if (taskPosition == makeMoneyTaskAdapter.getData().size() - 2 && !"2".equals(makeMoneyTaskAdapter.getData().get(taskPosition + 1).getStatus())) {
+                                           Log.i("fx", "TTTT" + taskPosition + makeMoneyTaskAdapter.getHeaderLayoutCount() + "1");
+                                           makeMoneyTaskAdapter.getData().get(taskPosition + 1).setStatus("1");
+                                           makeMoneyTaskAdapter.notifyItemChanged(taskPosition + makeMoneyTaskAdapter.getHeaderLayoutCount() + 1);
                                        }
                                    }
 
@@ -319,13 +319,13 @@ public class MakeMoneyCenterFragment extends BaseFragment {
                                        // Both responses share one consumer, so the payload type
                                        // decides which part of the screen is updated.
                                        if (bean.getData() instanceof MakeMoneyCenterTaskInfo) {
-                                           MakeMoneyCenterTaskInfo b = (MakeMoneyCenterTaskInfo) bean.getData();
+                                           MakeMoneyCenterTaskInfo taskInfo = (MakeMoneyCenterTaskInfo) bean.getData();
                                            // Clearing before adding keeps repeated visibility
                                            // changes from piling up duplicate rows.
                                            makeMoneyTaskAdapter.getData().clear();
                                            makeMoneyTaskAdapter.notifyDataSetChanged();
                                            MakeMoneyCenterTaskInfo.TaskListBean listBean = new MakeMoneyCenterTaskInfo.TaskListBean();
-                                           MakeMoneyCenterTaskInfo.TreasureBoxBean treasureBoxBean = b.getTreasureBox();
+                                           MakeMoneyCenterTaskInfo.TreasureBoxBean treasureBoxBean = taskInfo.getTreasureBox();
                                            // The box texts must have at least two entries: the
                                            // first is the title and the second is the gold amount.
                                            listBean.setName(treasureBoxBean.getTexts().get(0));
@@ -335,25 +335,25 @@ public class MakeMoneyCenterFragment extends BaseFragment {
                                            // The box row is added only when there are tasks. An
                                            // empty list stays empty, and the size-2 checks never
                                            // match.
-                                           if (b.getTaskList().size() > 0) {
-                                               b.getTaskList().add(listBean);
+                                           if (taskInfo.getTaskList().size() > 0) {
+                                               taskInfo.getTaskList().add(listBean);
                                            }
                                            // These are saved globally because the box reward event
                                            // reads them when the box is tapped.
                                            ConstantsAttr.red_bao_type = treasureBoxBean.getConfigType();
                                            ConstantsAttr.red_bao_id = treasureBoxBean.getConfigId();
 
-                                           makeMoneyTaskAdapter.addData(b.getTaskList());
+                                           makeMoneyTaskAdapter.addData(taskInfo.getTaskList());
                                        } else if (bean.getData() instanceof MakeMoneyCenterHeadInfo) {
 
-                                           MakeMoneyCenterHeadInfo b = (MakeMoneyCenterHeadInfo) bean.getData();
-                                           ConstantsAttr.red_todayTotalGold = b.getTodayTotalGold();
-                                           ConstantsAttr.red_totalGold = b.getTotalGold();
-                                           ConstantsAttr.red_totalRMB = b.getMoneyText();
-                                           tvMyMoney.setText(b.getTotalGold());
-                                           tvTodayMoney.setText(b.getTodayTotalGold());
-                                           tvRMB.setText(b.getMoneyText());
-                                           marqueeView.startWithList(b.getLoopInfoList());
+                                           MakeMoneyCenterHeadInfo headInfo = (MakeMoneyCenterHeadInfo) bean.getData();
+                                           ConstantsAttr.red_todayTotalGold = headInfo.getTodayTotalGold();
+                                           ConstantsAttr.red_totalGold = headInfo.getTotalGold();
+                                           ConstantsAttr.red_totalRMB = headInfo.getMoneyText();
+                                           tvMyMoney.setText(headInfo.getTotalGold());
+                                           tvTodayMoney.setText(headInfo.getTodayTotalGold());
+                                           tvRMB.setText(headInfo.getMoneyText());
+                                           marqueeView.startWithList(headInfo.getLoopInfoList());
                                        }
                                    }
 
@@ -435,12 +435,12 @@ public class MakeMoneyCenterFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void needShowDialog(ShowDialogEvent event) {
-        // Sent after the box reward has been claimed. positon is the box row stored by the child
-        // click.
+        // Sent after the box reward has been claimed. taskPosition is the box row stored by the
+        // child click.
         if (event.getTag().equals("宝箱红包")) {
             //神秘宝箱改为已领取状态
-            makeMoneyTaskAdapter.getData().get(positon).setStatus("2");
-            makeMoneyTaskAdapter.notifyItemChanged(positon + makeMoneyTaskAdapter.getHeaderLayoutCount());
+            makeMoneyTaskAdapter.getData().get(taskPosition).setStatus("2");
+            makeMoneyTaskAdapter.notifyItemChanged(taskPosition + makeMoneyTaskAdapter.getHeaderLayoutCount());
             treasureChestDialog.show(getChildFragmentManager(), "惊喜礼包");
         } else if (event.getTag().equals("赚钱新人红包")) {
             // The event can arrive before the views are bound, so groupRed is checked for null
