@@ -117,17 +117,17 @@ public class FirstSettingDialog extends RxDialogFragment implements NativeAD.Nat
         // string.
         if (tag.equals("smallVideo_gold")) {
             String value = ConstantsAttr.smallVideo_gold + "";
-            String s = value + "金币";
-            SpannableStringBuilder ssb = new SpannableStringBuilder(s);
-            RelativeSizeSpan bigSpanTemp = new RelativeSizeSpan(0.25f);
-            ssb.setSpan(bigSpanTemp, value.length(), s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            String text = value + "金币";
+            SpannableStringBuilder ssb = new SpannableStringBuilder(text);
+            RelativeSizeSpan unitSpan = new RelativeSizeSpan(0.25f);
+            ssb.setSpan(unitSpan, value.length(), text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvCount.setText(ssb);
         } else if (tag.equals("video_first_set")) {
             String value = ConstantsAttr.firstSet_gold + "";
-            String s = value + "金币";
-            SpannableStringBuilder ssb = new SpannableStringBuilder(s);
-            RelativeSizeSpan bigSpanTemp = new RelativeSizeSpan(0.25f);
-            ssb.setSpan(bigSpanTemp, value.length(), s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            String text = value + "金币";
+            SpannableStringBuilder ssb = new SpannableStringBuilder(text);
+            RelativeSizeSpan unitSpan = new RelativeSizeSpan(0.25f);
+            ssb.setSpan(unitSpan, value.length(), text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvCount.setText(ssb);
         }
 
@@ -275,7 +275,6 @@ public class FirstSettingDialog extends RxDialogFragment implements NativeAD.Nat
 
     @Override
     public void onADError(NativeADDataRef nativeADDataRef, AdError adError) {
-        container.setVisibility(View.GONE);
         container.setVisibility(View.GONE);
         //获取根局布设置所占的默认的高度
         root.setMaxHeight(1000);
