@@ -163,7 +163,7 @@ public class InformationItemFragment extends BaseFragment implements ContentAD.C
         }
 
         View headView = LayoutInflater.from(getActivity()).inflate(R.layout.item_header_information_video, null, false);
-        RecyclerView recyclerView = (RecyclerView) headView.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = headView.findViewById(R.id.recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
 

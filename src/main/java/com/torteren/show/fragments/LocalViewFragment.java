@@ -308,7 +308,7 @@ public class LocalViewFragment extends BaseFragment {
         tv_init_hint = dialog_view.findViewById(R.id.tv_init_hint);
         tv_init_hint.setText("上传中...");
         dialog = new Dialog(activity, R.style.Dialog);
-        ProgressBar progressbar = (ProgressBar) dialog_view.findViewById(R.id.progressbar);
+        ProgressBar progressbar = dialog_view.findViewById(R.id.progressbar);
         progressbar.setVisibility(View.VISIBLE);
         //设置点击空白区域不能取消dialog
         dialog.setCancelable(false);

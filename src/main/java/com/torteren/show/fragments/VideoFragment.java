@@ -548,8 +548,8 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
 
     private void initNoPermissionDialog() {
         View noPermissionView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_manual, null);
-        TextView txt_manual_repair = (TextView) noPermissionView.findViewById(R.id.txt_manual_repair);
-        ImageView img_check_close = (ImageView) noPermissionView.findViewById(R.id.img_check_close);
+        TextView txt_manual_repair = noPermissionView.findViewById(R.id.txt_manual_repair);
+        ImageView img_check_close = noPermissionView.findViewById(R.id.img_check_close);
         txt_manual_repair.setOnClickListener(this);
         img_check_close.setOnClickListener(this);
         noPermission = new Dialog(getActivity(), R.style.Dialog);
@@ -559,11 +559,11 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
 
     private void initLoadingDialog() {
         loadingDialogview = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_download, null);
-        LottieAnimationView animation_view = (LottieAnimationView) loadingDialogview.findViewById(R.id.animation_view);
+        LottieAnimationView animation_view = loadingDialogview.findViewById(R.id.animation_view);
         animation_view.setVisibility(View.VISIBLE);
-        loading_tv_init_hint = (TextView) loadingDialogview.findViewById(R.id.tv_init_hint);
+        loading_tv_init_hint = loadingDialogview.findViewById(R.id.tv_init_hint);
         //加载广告容器
-        loadingContainer = (FrameLayout) loadingDialogview.findViewById(R.id.container);
+        loadingContainer = loadingDialogview.findViewById(R.id.container);
         loadingDialog = new Dialog(getActivity(), R.style.Dialog);
         // Not cancelable, so the user cannot close it mid-download. The handler or a missing
         // download URL closes it.
@@ -818,7 +818,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
                         if (ConfigFactory.AdConfigs.getInstance().isAdConfigsDisplay("smallVideo_splash", false)) {
                             loadSplashAD(getActivity(),
                                     (ViewGroup) splashAdView.findViewById(R.id.splash_container),
-                                    (TextView) splashAdView.findViewById(R.id.skip_view),
+                                    splashAdView.findViewById(R.id.skip_view),
                                     ConfigFactory.AdInfoVos.getInstance().getAdInfoValue("App_Id", ""),
                                     ConfigFactory.AdInfoVos.getInstance().getAdInfoValue("smallVideo_SplashAD", ""), this, 0);
                         }
@@ -826,7 +826,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
                     } else {
                         loadSplashAD(getActivity(),
                                 (ViewGroup) splashAdView.findViewById(R.id.splash_container),
-                                (TextView) splashAdView.findViewById(R.id.skip_view),
+                                splashAdView.findViewById(R.id.skip_view),
                                 ConfigFactory.AdInfoVos.getInstance().getAdInfoValue("App_Id", ""),
                                 ConfigFactory.AdInfoVos.getInstance().getAdInfoValue("SplashPosID_scroll", ""), this, 0);
                     }
@@ -1081,12 +1081,12 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
     public void initLiveDialog() {
         liveDialog = new Dialog(getContext(), R.style.Dialog);
         View liveView = LayoutInflater.from(getContext()).inflate(R.layout.live_dialog, null);
-        btn_desktop = (Button) liveView.findViewById(R.id.btn_desktop);
-        btn_screen = (Button) liveView.findViewById(R.id.btn_screen);
-        btn_voice = (Button) liveView.findViewById(R.id.btn_voice);
-        btn_silent = (Button) liveView.findViewById(R.id.btn_silent);
-        lly_set01 = (LinearLayout) liveView.findViewById(R.id.lly_set01);
-        lly_set02 = (LinearLayout) liveView.findViewById(R.id.lly_set02);
+        btn_desktop = liveView.findViewById(R.id.btn_desktop);
+        btn_screen = liveView.findViewById(R.id.btn_screen);
+        btn_voice = liveView.findViewById(R.id.btn_voice);
+        btn_silent = liveView.findViewById(R.id.btn_silent);
+        lly_set01 = liveView.findViewById(R.id.lly_set01);
+        lly_set02 = liveView.findViewById(R.id.lly_set02);
         btn_voice.setOnClickListener(this);
         btn_silent.setOnClickListener(this);
         btn_screen.setOnClickListener(this);
@@ -1142,11 +1142,11 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
         MobclickAgent.onEvent(getContext(), "video_play_share");
         sharePop = new PopupWindow();
         View share_popup = LayoutInflater.from(getActivity()).inflate(R.layout.share_layout, null);
-        iv_wechat = (ImageView) share_popup.findViewById(R.id.iv_wechat);
-        iv_pyq = (ImageView) share_popup.findViewById(R.id.iv_pyq);
-        iv_sina = (ImageView) share_popup.findViewById(R.id.iv_sina);
-        iv_qq = (ImageView) share_popup.findViewById(R.id.iv_qq);
-        iv_qzone = (ImageView) share_popup.findViewById(R.id.iv_qzone);
+        iv_wechat = share_popup.findViewById(R.id.iv_wechat);
+        iv_pyq = share_popup.findViewById(R.id.iv_pyq);
+        iv_sina = share_popup.findViewById(R.id.iv_sina);
+        iv_qq = share_popup.findViewById(R.id.iv_qq);
+        iv_qzone = share_popup.findViewById(R.id.iv_qzone);
         iv_wechat.setOnClickListener(this);
         iv_pyq.setOnClickListener(this);
         iv_sina.setOnClickListener(this);
@@ -1542,7 +1542,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
     private void initAdDialog() {
         adDialog = new Dialog(getActivity(), R.style.Dialog);
         View adView = LayoutInflater.from(getActivity()).inflate(R.layout.ad_dialog, null);
-        adDialog_iv_close = (ImageView) adView.findViewById(R.id.iv_close);
+        adDialog_iv_close = adView.findViewById(R.id.iv_close);
         adDialog_iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1552,7 +1552,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
             }
         });
 
-        adDialog_rly_lock = (RelativeLayout) adView.findViewById(R.id.rly_lock);
+        adDialog_rly_lock = adView.findViewById(R.id.rly_lock);
         adDialog_rly_lock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1777,7 +1777,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
                 splashAdView.findViewById(R.id.skip_view).setVisibility(View.VISIBLE);
                 loadSplashAD(getActivity(),
                         (ViewGroup) splashAdView.findViewById(R.id.splash_container),
-                        (TextView) splashAdView.findViewById(R.id.skip_view),
+                        splashAdView.findViewById(R.id.skip_view),
                         ConfigFactory.AdInfoVos.getInstance().getAdInfoValue("App_Id", ""),
                         ConfigFactory.AdInfoVos.getInstance().getAdInfoValue("closeVipDialo_Ad", ""),
                         this, 0);
@@ -2254,7 +2254,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
             }
             nativeAdView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             view.addView(nativeAdView);
-            ImageView iv_ad = (ImageView) nativeAdView.findViewById(R.id.iv_ad);
+            ImageView iv_ad = nativeAdView.findViewById(R.id.iv_ad);
             // Pattern 3 shows the first image of the list, and patterns 1 and 4 show imgUrl. Any
             // other pattern leaves iv_ad empty while the countdown still runs.
             if (adItem.getAdPatternType() == 3) {
