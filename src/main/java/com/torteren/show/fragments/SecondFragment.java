@@ -39,7 +39,7 @@ public class SecondFragment extends BaseFragment implements ViewPager.OnPageChan
     @BindView(R.id.viewpager)
     ViewPager vp_content;
     @BindView(R.id.ll_root)
-    ConstraintLayout linearLayout;
+    ConstraintLayout rootLayout;
     @BindView(R.id.view_bottom)
     View viewBottom;
     @BindView(R.id.iv_upload)
@@ -169,7 +169,7 @@ public class SecondFragment extends BaseFragment implements ViewPager.OnPageChan
         currentPage = "smallVideo";
         tv_video.setTextColor(getResources().getColor(R.color.white));
         tv_new.setTextColor(Color.parseColor("#80ffffff"));
-        linearLayout.setBackgroundColor(Color.parseColor("#1a1925"));
+        rootLayout.setBackgroundColor(Color.parseColor("#1a1925"));
         viewBottom.setBackgroundColor(Color.parseColor("#1a1925"));
         ((MainActivity) getActivity()).onSmallVideoFragmentShow();
         MobclickAgent.onEvent(getContext(), "tab_bottom_smallVideo");
@@ -179,7 +179,7 @@ public class SecondFragment extends BaseFragment implements ViewPager.OnPageChan
         currentPage = "information";
         tv_video.setTextColor(getResources().getColor(R.color.a9));
         tv_new.setTextColor(getResources().getColor(R.color.black));
-        linearLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
+        rootLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
         viewBottom.setBackgroundColor(Color.parseColor("#FFFFFF"));
         ((MainActivity) getActivity()).onInformationFragmentShow();
         MobclickAgent.onEvent(getContext(), "tab_bottom_information");

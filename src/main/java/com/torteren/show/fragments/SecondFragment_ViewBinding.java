@@ -34,7 +34,7 @@ public class SecondFragment_ViewBinding implements Unbinder {
 
     View view;
     target.vp_content = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'vp_content'", ViewPager.class);
-    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'linearLayout'", ConstraintLayout.class);
+    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'rootLayout'", ConstraintLayout.class);
     target.viewBottom = Utils.findRequiredView(source, R.id.view_bottom, "field 'viewBottom'");
     target.ivUpLoad = Utils.findRequiredViewAsType(source, R.id.iv_upload, "field 'ivUpLoad'", ImageView.class);
     // One lookup serves both the field and the click method. The message names both, so a missing
@@ -71,7 +71,7 @@ public class SecondFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.vp_content = null;
-    target.linearLayout = null;
+    target.rootLayout = null;
     target.viewBottom = null;
     target.ivUpLoad = null;
     target.tv_video = null;
