@@ -43,15 +43,15 @@ public class InformationFragment extends BaseFragment implements InformationChan
     private static final String TAG = "资讯";
 
     public static InformationFragment newInstance(String tag) {
-        InformationFragment downloadFrag1 = new InformationFragment();
+        InformationFragment fragment = new InformationFragment();
 
         Bundle args = new Bundle();
         // The argument key TAG is also the string stored as the value's label; onCreate reads it
         // back with the same key into mTag.
         args.putString(TAG, tag);
 
-        downloadFrag1.setArguments(args);
-        return downloadFrag1;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @BindView(R.id.viewpager)
