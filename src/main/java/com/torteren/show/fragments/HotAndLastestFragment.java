@@ -222,16 +222,16 @@ public class HotAndLastestFragment extends BaseFragment implements ItemOnClick {
                     public void accept(ResultBean<RecommendBean> bean) throws Exception {
                         //下面就是线程自定义回调
                         if (bean.getData() != null) {
-                            List<RecommendListBean> l = bean.getData().getList();
+                            List<RecommendListBean> pageList = bean.getData().getList();
                             // A null or empty page changes nothing. On a refresh the old items
                             // stay, and the adapter is not notified.
-                            if (l != null && l.size() > 0) {
+                            if (pageList != null && pageList.size() > 0) {
                                 if (isRefresh) {
                                     mList.clear();
                                     normalList.clear();
                                 }
-                                normalList.addAll(l);
-                                mList.addAll(l);
+                                normalList.addAll(pageList);
+                                mList.addAll(pageList);
                                 typeAdapter.notifyDataSetChanged();
                             }
                         }
