@@ -100,8 +100,8 @@ public class NowShowFragment extends BaseFragment {
 
         // An empty path means no video is chosen. Both images are then hidden, and the
         // placeholder's visibility is left as it was.
-        boolean pathNot = PreferencesUtils.getString("show_video", "").isEmpty();
-        if (!pathNot) {
+        boolean noPath = PreferencesUtils.getString("show_video", "").isEmpty();
+        if (!noPath) {
             File file = new File(PreferencesUtils.getString("show_video"));
             if (file.exists()) {
                 relativeLayout.setVisibility(View.GONE);
