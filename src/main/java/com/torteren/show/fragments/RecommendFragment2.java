@@ -17,6 +17,7 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
@@ -58,8 +59,8 @@ import me.dkzwm.widget.srl.MaterialSmoothRefreshLayout;
 public class RecommendFragment2 extends BaseFragment implements ViewPager.OnPageChangeListener, UtiltView {
 
     private static final String TAG = "RECOMMENDFRAGMENT2_TAG";
-    private static final String TAG3 = "RECOMMENDFRAGMENT2_TAG3";
-    private static final String TAG4 = "RECOMMENDFRAGMENT2_TAG4";
+    private static final String TAG_POSITION = "RECOMMENDFRAGMENT2_TAG3";
+    private static final String TAG_TYPE_ID = "RECOMMENDFRAGMENT2_TAG4";
     @BindView(R.id.view_pp)
     VerticalViewPager vPagerRecommend;
 
@@ -96,15 +97,15 @@ public class RecommendFragment2 extends BaseFragment implements ViewPager.OnPage
     protected IWXAPI api;
 
     /**
-     * Stores the arguments read back in onCreate under TAG, TAG3 and TAG4. A position of -1 means
-     * no starting item, and then otherPage stays -1.
+     * Stores the arguments read back in onCreate under TAG, TAG_POSITION and TAG_TYPE_ID. A
+     * position of -1 means no starting item, and then otherPage stays -1.
      */
     public static RecommendFragment2 newInstance(String tag, int position, String typeId) {
         RecommendFragment2 fragment = new RecommendFragment2();
         Bundle bundle = new Bundle();
         bundle.putString(TAG, tag);
-        bundle.putInt(TAG3, position);
-        bundle.putString(TAG4, typeId);
+        bundle.putInt(TAG_POSITION, position);
+        bundle.putString(TAG_TYPE_ID, typeId);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -114,8 +115,8 @@ public class RecommendFragment2 extends BaseFragment implements ViewPager.OnPage
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             mTag = getArguments().getString(TAG);
-            mPosition = getArguments().getInt(TAG3);
-            mTypeId = getArguments().getString(TAG4);
+            mPosition = getArguments().getInt(TAG_POSITION);
+            mTypeId = getArguments().getString(TAG_TYPE_ID);
             // Integer division turns the start index into the page it belongs to, plus one. The
             // hot and small-video lists come ConstantsAttr.pagesize (20) a page, the others
             // ConstantsAttr.pageSize (10): position 25 of a category gives page 3.
@@ -201,10 +202,10 @@ public class RecommendFragment2 extends BaseFragment implements ViewPager.OnPage
 
     @SuppressLint("WrongConstant")
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Pull-to-refresh is allowed only on the first page, so it does not take over upward
         // swipes between pages.
-        if (i > 0) {
+        if (position > 0) {
             smoothRefresh.setDisableRefresh(true);
         } else {
             smoothRefresh.setDisableRefresh(false);
@@ -212,13 +213,13 @@ public class RecommendFragment2 extends BaseFragment implements ViewPager.OnPage
     }
 
     @Override
-    public void onPageSelected(int i) {
-        mCurrentItem = i;
+    public void onPageSelected(int position) {
+        mCurrentItem = position;
         // Reaching the last item requests the next page. An empty mTag means no data source, so
         // nothing is loaded.
         if (mCurrentItem >= mRecommendList.size() - 1 && !mTag.isEmpty()) {
             otherPage++;
-            getDataList2(mTypeId, String.valueOf(otherPage), false);
+            getDataList(mTypeId, String.valueOf(otherPage), false);
         }
         // Reloads the wall ad on every page change.
         initTuiA();
@@ -234,9 +235,9 @@ public class RecommendFragment2 extends BaseFragment implements ViewPager.OnPage
     protected boolean isStop = false;
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
         // isStop is true only while the pager is idle, not while it is dragging or settling.
-        if (i == ViewPager.SCROLL_STATE_IDLE) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             MobclickAgent.onEvent(getContext(), "video_scroll");
             isStop = true;
         } else {
@@ -267,7 +268,7 @@ public class RecommendFragment2 extends BaseFragment implements ViewPager.OnPage
     }
 
     //获取数据
-    private void getDataList2(final String typeId, final String page, boolean isSwitch) {
+    private void getDataList(final String typeId, final String page, boolean isSwitch) {
         if (("featured").equals(mTag) || ("type").equals(mTag)) {
             mPresenter.getList(typeId, page, version, channel, dip, udid, isSwitch);
         } else if (("vipfragment").equals(mTag)) {
@@ -327,15 +328,15 @@ public class RecommendFragment2 extends BaseFragment implements ViewPager.OnPage
                 // current 3.
                 for (int i = 0; i < list.size(); i++) {
                     Log.e("广告类型", list.get(i).getSlideAdType() + "");
-                    RecommendListBean bean1 = list.get(i);
-                    if (bean1.getSlideAdType() == 5) {
-                        bean1.setSlideAdType(0);
-                        list.set(i, bean1);
+                    RecommendListBean item = list.get(i);
+                    if (item.getSlideAdType() == 5) {
+                        item.setSlideAdType(0);
+                        list.set(i, item);
                         try {
                             if (ConfigFactory.AdConfigs.getInstance().isAdConfigsDisplay("drawAd", false)) {
-                                RecommendListBean bn = new RecommendListBean();
-                                bn.setSlideAdType(5);
-                                list.add(i, bn);
+                                RecommendListBean adPlaceholder = new RecommendListBean();
+                                adPlaceholder.setSlideAdType(5);
+                                list.add(i, adPlaceholder);
                                 // Shifts the selection so it stays on the same content after an
                                 // insert in front of it.
                                 if (i < mCurrentItem) {
@@ -365,7 +366,7 @@ public class RecommendFragment2 extends BaseFragment implements ViewPager.OnPage
         // Requests the category's own type with the switch flag. Only the first page is asked
         // again (it replaces the list); a later page is already in the list handed over.
         if (mTag.equals("type") && otherPage <= 1) {
-            getDataList2(mTypeId, String.valueOf(otherPage), true);
+            getDataList(mTypeId, String.valueOf(otherPage), true);
         }
     }
 
@@ -387,9 +388,9 @@ public class RecommendFragment2 extends BaseFragment implements ViewPager.OnPage
                 list.set(i, bean);
                 try {
                     if (ConfigFactory.AdConfigs.getInstance().isAdConfigsDisplay("drawAd", false)) {
-                        RecommendListBean bn = new RecommendListBean();
-                        bn.setSlideAdType(5);
-                        list.add(i, bn);
+                        RecommendListBean adPlaceholder = new RecommendListBean();
+                        adPlaceholder.setSlideAdType(5);
+                        list.add(i, adPlaceholder);
                     }
                 } catch (Exception e) {
 
@@ -511,7 +512,7 @@ public class RecommendFragment2 extends BaseFragment implements ViewPager.OnPage
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setImageAcceptedSize(1080, 1920)
-                .setOrientation(1)
+                .setOrientation(TTAdConstant.VERTICAL)
                 .build();
         ttAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
@@ -542,7 +543,7 @@ public class RecommendFragment2 extends BaseFragment implements ViewPager.OnPage
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setImageAcceptedSize(1080, 1920)
-                .setOrientation(1)
+                .setOrientation(TTAdConstant.VERTICAL)
                 .build();
 
         ttAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {

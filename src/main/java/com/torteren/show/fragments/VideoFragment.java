@@ -152,8 +152,8 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
 
     private static final int PERMISSIONACTIVITY = 11243;
     private static final String TAG = "VideoFragment";
-    private static final String TAG2 = "VideoFragment_POS";
-    private static final String TAG3 = "VideoFragment_isSmallVideo";
+    private static final String TAG_POS = "VideoFragment_POS";
+    private static final String TAG_SMALL_VIDEO = "VideoFragment_isSmallVideo";
     private static final String SKIP_TEXT = "点击跳过 %d";
     private static final String PRODUCT_KEY = "YOUR_PRODUCT_KEY";
     @BindView(R.id.cover_img)
@@ -253,14 +253,14 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
     private TipsDialog tipsDialog;
     private DBManagerVideo dbManagerVideo;
     /**
-     * tag is a RecommendListBean in JSON, parsed in onCreate. TAG, TAG2 and TAG3 double as bundle
-     * keys. This form leaves smallVideo false.
+     * tag is a RecommendListBean in JSON, parsed in onCreate. TAG, TAG_POS and TAG_SMALL_VIDEO
+     * double as bundle keys. This form leaves smallVideo false.
      */
     public static VideoFragment newInstance(String tag, int pos) {
         VideoFragment videoFragment = new VideoFragment();
         Bundle bundle = new Bundle();
         bundle.putString(TAG, tag);
-        bundle.putInt(TAG2, pos);
+        bundle.putInt(TAG_POS, pos);
         videoFragment.setArguments(bundle);
         return videoFragment;
     }
@@ -269,8 +269,8 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
         VideoFragment videoFragment = new VideoFragment();
         Bundle bundle = new Bundle();
         bundle.putString(TAG, tag);
-        bundle.putInt(TAG2, pos);
-        bundle.putBoolean(TAG3, isSmallVideo);
+        bundle.putInt(TAG_POS, pos);
+        bundle.putBoolean(TAG_SMALL_VIDEO, isSmallVideo);
         videoFragment.setArguments(bundle);
         return videoFragment;
     }
@@ -286,8 +286,8 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
         activity = getActivity();
         if (getArguments() != null) {
             mTag = getArguments().getString(TAG);
-            position = getArguments().getInt(TAG2);
-            smallVideo = getArguments().getBoolean(TAG3, false);
+            position = getArguments().getInt(TAG_POS);
+            smallVideo = getArguments().getBoolean(TAG_SMALL_VIDEO, false);
             recommendListBean = JSON.parseObject(mTag, RecommendListBean.class);
         }
         udid = SystemUtil.getIMEI(getActivity());
@@ -548,8 +548,8 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
 
     private void initNoPermissionDialog() {
         View noPermissionView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_manual, null);
-        TextView txt_manual_repair = (TextView) noPermissionView.findViewById(R.id.txt_manual_repair);
-        ImageView img_check_close = (ImageView) noPermissionView.findViewById(R.id.img_check_close);
+        TextView txt_manual_repair = noPermissionView.findViewById(R.id.txt_manual_repair);
+        ImageView img_check_close = noPermissionView.findViewById(R.id.img_check_close);
         txt_manual_repair.setOnClickListener(this);
         img_check_close.setOnClickListener(this);
         noPermission = new Dialog(getActivity(), R.style.Dialog);
@@ -559,11 +559,11 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
 
     private void initLoadingDialog() {
         loadingDialogview = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_download, null);
-        LottieAnimationView animation_view = (LottieAnimationView) loadingDialogview.findViewById(R.id.animation_view);
+        LottieAnimationView animation_view = loadingDialogview.findViewById(R.id.animation_view);
         animation_view.setVisibility(View.VISIBLE);
-        loading_tv_init_hint = (TextView) loadingDialogview.findViewById(R.id.tv_init_hint);
+        loading_tv_init_hint = loadingDialogview.findViewById(R.id.tv_init_hint);
         //加载广告容器
-        loadingContainer = (FrameLayout) loadingDialogview.findViewById(R.id.container);
+        loadingContainer = loadingDialogview.findViewById(R.id.container);
         loadingDialog = new Dialog(getActivity(), R.style.Dialog);
         // Not cancelable, so the user cannot close it mid-download. The handler or a missing
         // download URL closes it.
@@ -818,7 +818,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
                         if (ConfigFactory.AdConfigs.getInstance().isAdConfigsDisplay("smallVideo_splash", false)) {
                             loadSplashAD(getActivity(),
                                     (ViewGroup) splashAdView.findViewById(R.id.splash_container),
-                                    (TextView) splashAdView.findViewById(R.id.skip_view),
+                                    splashAdView.findViewById(R.id.skip_view),
                                     ConfigFactory.AdInfoVos.getInstance().getAdInfoValue("App_Id", ""),
                                     ConfigFactory.AdInfoVos.getInstance().getAdInfoValue("smallVideo_SplashAD", ""), this, 0);
                         }
@@ -826,7 +826,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
                     } else {
                         loadSplashAD(getActivity(),
                                 (ViewGroup) splashAdView.findViewById(R.id.splash_container),
-                                (TextView) splashAdView.findViewById(R.id.skip_view),
+                                splashAdView.findViewById(R.id.skip_view),
                                 ConfigFactory.AdInfoVos.getInstance().getAdInfoValue("App_Id", ""),
                                 ConfigFactory.AdInfoVos.getInstance().getAdInfoValue("SplashPosID_scroll", ""), this, 0);
                     }
@@ -1081,12 +1081,12 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
     public void initLiveDialog() {
         liveDialog = new Dialog(getContext(), R.style.Dialog);
         View liveView = LayoutInflater.from(getContext()).inflate(R.layout.live_dialog, null);
-        btn_desktop = (Button) liveView.findViewById(R.id.btn_desktop);
-        btn_screen = (Button) liveView.findViewById(R.id.btn_screen);
-        btn_voice = (Button) liveView.findViewById(R.id.btn_voice);
-        btn_silent = (Button) liveView.findViewById(R.id.btn_silent);
-        lly_set01 = (LinearLayout) liveView.findViewById(R.id.lly_set01);
-        lly_set02 = (LinearLayout) liveView.findViewById(R.id.lly_set02);
+        btn_desktop = liveView.findViewById(R.id.btn_desktop);
+        btn_screen = liveView.findViewById(R.id.btn_screen);
+        btn_voice = liveView.findViewById(R.id.btn_voice);
+        btn_silent = liveView.findViewById(R.id.btn_silent);
+        lly_set01 = liveView.findViewById(R.id.lly_set01);
+        lly_set02 = liveView.findViewById(R.id.lly_set02);
         btn_voice.setOnClickListener(this);
         btn_silent.setOnClickListener(this);
         btn_screen.setOnClickListener(this);
@@ -1142,11 +1142,11 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
         MobclickAgent.onEvent(getContext(), "video_play_share");
         sharePop = new PopupWindow();
         View share_popup = LayoutInflater.from(getActivity()).inflate(R.layout.share_layout, null);
-        iv_wechat = (ImageView) share_popup.findViewById(R.id.iv_wechat);
-        iv_pyq = (ImageView) share_popup.findViewById(R.id.iv_pyq);
-        iv_sina = (ImageView) share_popup.findViewById(R.id.iv_sina);
-        iv_qq = (ImageView) share_popup.findViewById(R.id.iv_qq);
-        iv_qzone = (ImageView) share_popup.findViewById(R.id.iv_qzone);
+        iv_wechat = share_popup.findViewById(R.id.iv_wechat);
+        iv_pyq = share_popup.findViewById(R.id.iv_pyq);
+        iv_sina = share_popup.findViewById(R.id.iv_sina);
+        iv_qq = share_popup.findViewById(R.id.iv_qq);
+        iv_qzone = share_popup.findViewById(R.id.iv_qzone);
         iv_wechat.setOnClickListener(this);
         iv_pyq.setOnClickListener(this);
         iv_sina.setOnClickListener(this);
@@ -1529,9 +1529,8 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
         } else {
             Intent tool = new Intent(getContext(), ToolActivity.class);
             tool.putExtra("from", "videoFragment");
-            // 11243 equals PERMISSIONACTIVITY. onActivityResult checks both the request and the
-            // result code against it.
-            startActivityForResult(tool, 11243);
+            // onActivityResult checks both the request and the result code against it.
+            startActivityForResult(tool, PERMISSIONACTIVITY);
         }
     }
 
@@ -1543,7 +1542,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
     private void initAdDialog() {
         adDialog = new Dialog(getActivity(), R.style.Dialog);
         View adView = LayoutInflater.from(getActivity()).inflate(R.layout.ad_dialog, null);
-        adDialog_iv_close = (ImageView) adView.findViewById(R.id.iv_close);
+        adDialog_iv_close = adView.findViewById(R.id.iv_close);
         adDialog_iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1553,7 +1552,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
             }
         });
 
-        adDialog_rly_lock = (RelativeLayout) adView.findViewById(R.id.rly_lock);
+        adDialog_rly_lock = adView.findViewById(R.id.rly_lock);
         adDialog_rly_lock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1775,11 +1774,10 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
         if (ConfigFactory.AdConfigs.getInstance().isAdConfigsDisplay("back_fullAD", false)) {
             ConfigListModel configListModel = ConfigFactory.AdConfigs.getInstance().getAdConfigModel("back_fullAD");
             if (configListModel.getAdType() == 0) {
-                TextView textView =(TextView) splashAdView.findViewById(R.id.skip_view);
-                textView.setVisibility(View.VISIBLE);
+                splashAdView.findViewById(R.id.skip_view).setVisibility(View.VISIBLE);
                 loadSplashAD(getActivity(),
                         (ViewGroup) splashAdView.findViewById(R.id.splash_container),
-                        (TextView) splashAdView.findViewById(R.id.skip_view),
+                        splashAdView.findViewById(R.id.skip_view),
                         ConfigFactory.AdInfoVos.getInstance().getAdInfoValue("App_Id", ""),
                         ConfigFactory.AdInfoVos.getInstance().getAdInfoValue("closeVipDialo_Ad", ""),
                         this, 0);
@@ -1803,7 +1801,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
 
                     @Override
                     public void onSplashAdLoad(TTSplashAd ttSplashAd) {
-                        ((TextView) splashAdView.findViewById(R.id.skip_view)).setVisibility(View.GONE);
+                        splashAdView.findViewById(R.id.skip_view).setVisibility(View.GONE);
                         View view = ttSplashAd.getSplashView();
                         ((ViewGroup) splashAdView.findViewById(R.id.splash_container)).removeAllViews();
                         ((ViewGroup) splashAdView.findViewById(R.id.splash_container)).addView(view);
@@ -1881,9 +1879,9 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // ToolActivity must finish with result code 11243, the same value as PERMISSIONACTIVITY,
-        // for the download to continue. Any other result is ignored here.
-        if (requestCode == 11243 && resultCode == 11243) {
+        // ToolActivity must finish with result code PERMISSIONACTIVITY for the download to
+        // continue. Any other result is ignored here.
+        if (requestCode == PERMISSIONACTIVITY && resultCode == PERMISSIONACTIVITY) {
             if (PreferencesUtils.getInt("FirstSetting", 1) == 1) {
                 isDowndload = true;
             }
@@ -1898,7 +1896,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @SuppressLint("CheckResult")
-    private void getDownloadConfig(String id, boolean s, int type) {
+    private void getDownloadConfig(String id, boolean isSet, int type) {
         ApiRetrofit.getInstance().download(ConstantsAttr.token, version, ConstantsAttr.phoneType, channel, ConstantsAttr.phoneType, id, dip, type, "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1909,7 +1907,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
                         if (downloadBeanResultBean != null) {
                             DownloadBean downloadBean = downloadBeanResultBean.getData();
                             if (downloadBean != null && downloadBean.getVideoUrl() != null) {
-                                downLoadVideo(downloadBean.getVideoUrl(), id, s);
+                                downLoadVideo(downloadBean.getVideoUrl(), id, isSet);
                                 // downLoadVideo only enqueues the request, so the dialog is shown
                                 // immediately after. The handler closes it on success or failure.
                                 loadingDialog.show();
@@ -1983,10 +1981,10 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
                         file.createNewFile();
                         fos = new FileOutputStream(file);
                         byte[] buff = new byte[2048];
-                        int k = 0;
-                        while ((k = bis.read(buff)) != -1) {
-                            downSize += k;
-                            fos.write(buff, 0, k);
+                        int len = 0;
+                        while ((len = bis.read(buff)) != -1) {
+                            downSize += len;
+                            fos.write(buff, 0, len);
                             // Multiplying before dividing keeps the integer result exact, and long
                             // math keeps large sizes from overflowing. Example: 512,000 of
                             // 2,048,000 bytes gives 51,200,000 / 2,048,000 = 25. The hint is
@@ -2256,7 +2254,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
             }
             nativeAdView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             view.addView(nativeAdView);
-            ImageView iv_ad = (ImageView) nativeAdView.findViewById(R.id.iv_ad);
+            ImageView iv_ad = nativeAdView.findViewById(R.id.iv_ad);
             // Pattern 3 shows the first image of the list, and patterns 1 and 4 show imgUrl. Any
             // other pattern leaves iv_ad empty while the countdown still runs.
             if (adItem.getAdPatternType() == 3) {
@@ -2308,7 +2306,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
                         nativeAdView.setVisibility(View.GONE);
                     }
                 });
-                ((TextView) nativeAdView.findViewById(R.id.skip_view2)).setOnClickListener(new View.OnClickListener() {
+                nativeAdView.findViewById(R.id.skip_view2).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         nativeAdView.setVisibility(View.GONE);
@@ -2425,16 +2423,16 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
     private boolean showDrawADed = false;
 
     private void loadDrawAd() {
-        AdSlot mAdslot;
+        AdSlot adSlot;
         if (smallVideo) {
-            mAdslot = new AdSlot.Builder().setSupportDeepLink(true).setCodeId(ConfigFactory.AdInfoVos.getInstance().getAdInfoValue("smallVideo_drawId", "")).setImageAcceptedSize(1080, 1920).setAdCount(1).build();
+            adSlot = new AdSlot.Builder().setSupportDeepLink(true).setCodeId(ConfigFactory.AdInfoVos.getInstance().getAdInfoValue("smallVideo_drawId", "")).setImageAcceptedSize(1080, 1920).setAdCount(1).build();
             Log.i("小视屏", "小视屏");
 
         } else {
-            mAdslot = new AdSlot.Builder().setSupportDeepLink(true).setCodeId(ConfigFactory.AdInfoVos.getInstance().getAdInfoValue("drawAdPosId", "")).setImageAcceptedSize(1080, 1920).setAdCount(1).build();
+            adSlot = new AdSlot.Builder().setSupportDeepLink(true).setCodeId(ConfigFactory.AdInfoVos.getInstance().getAdInfoValue("drawAdPosId", "")).setImageAcceptedSize(1080, 1920).setAdCount(1).build();
         }
 
-        ((RecommendFragment2) getParentFragment()).getmTTAdNative().loadDrawFeedAd(mAdslot, new TTAdNative.DrawFeedAdListener() {
+        ((RecommendFragment2) getParentFragment()).getmTTAdNative().loadDrawFeedAd(adSlot, new TTAdNative.DrawFeedAdListener() {
             @Override
             public void onError(int i, String s) {
                 Log.d(TAG, s);
@@ -2517,8 +2515,8 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new Consumer<LookImgBean>() {
                     @Override
-                    public void accept(LookImgBean s) throws Exception {
-                        Log.i("浏览", s.toString());
+                    public void accept(LookImgBean lookImgBean) throws Exception {
+                        Log.i("浏览", lookImgBean.toString());
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -2546,7 +2544,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
         });
         // The permission page is skipped only on MIUI at API 28 or above. TsTipActivity is started
         // in every case.
-        if (!RomUtils.isMiui() || Build.VERSION.SDK_INT < 28) {
+        if (!RomUtils.isMiui() || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             SystemTypeUtil.goPermissionPage(activity);
         }
         tipsDialog.dimiss();
@@ -2599,7 +2597,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
                 // The 1 s delay lets tvSetting be laid out before it is highlighted.
                 if (PreferencesUtils.getBoolean("FirstOpen", true)) {
                     Builder newbieGuideManager = NewbieGuide.with(activity);
-                    HighlightOptions option1 = new HighlightOptions.Builder()
+                    HighlightOptions option = new HighlightOptions.Builder()
                             .setRelativeGuide(new RelativeGuide(R.layout.view_guide_simple, Gravity.CENTER, 0) {
                                 @Override
                                 protected void onLayoutInflated(View view, Controller controller) {
@@ -2614,13 +2612,13 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
                                 }
                             })
                             .build();
-                    GuidePage guidePage1 = GuidePage.newInstance()
-                            .addHighLightWithOptions(tvSetting, HighLight.Shape.ROUND_RECTANGLE, 100, 0, option1)
+                    GuidePage guidePage = GuidePage.newInstance()
+                            .addHighLightWithOptions(tvSetting, HighLight.Shape.ROUND_RECTANGLE, 100, 0, option)
                             .setEverywhereCancelable(false);
                     newbieGuideManager
                             .setLabel("relative")
                             .alwaysShow(true)
-                            .addGuidePage(guidePage1)
+                            .addGuidePage(guidePage)
                             .show();
                 }
             }
