@@ -211,8 +211,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @SuppressWarnings("unchecked")
     private K createBaseViewHolder(View view) {
         Class<?> holderClass = null;
-        for (Class<?> z = getClass(); z != null && holderClass == null; z = z.getSuperclass()) {
-            Type type = z.getGenericSuperclass();
+        for (Class<?> adapterClass = getClass(); adapterClass != null && holderClass == null; adapterClass = adapterClass.getSuperclass()) {
+            Type type = adapterClass.getGenericSuperclass();
             if (type instanceof ParameterizedType) {
                 for (Type arg : ((ParameterizedType) type).getActualTypeArguments()) {
                     if (arg instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) arg)) {
