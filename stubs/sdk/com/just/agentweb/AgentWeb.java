@@ -59,11 +59,12 @@ public class AgentWeb {
     private AgentWeb(AgentBuilder builder) {
         FrameLayout frame = new FrameLayout(builder.mActivity);
         mWebView = new WebView(builder.mActivity);
-        frame.addView(mWebView, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(mWebView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mWebView.setWebViewClient(new WebViewClient());
         if (builder.mIndicator) {
             final ProgressBar progress = new ProgressBar(builder.mActivity, null, android.R.attr.progressBarStyleHorizontal);
-            frame.addView(progress, new FrameLayout.LayoutParams(-1, (int) (3 * builder.mActivity.getResources().getDisplayMetrics().density)));
+            frame.addView(progress, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    (int) (3 * builder.mActivity.getResources().getDisplayMetrics().density)));
             mWebView.setWebChromeClient(new WebChromeClient() {
                 @Override
                 public void onProgressChanged(WebView view, int newProgress) {
