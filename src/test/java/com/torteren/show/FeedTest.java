@@ -345,10 +345,10 @@ public class FeedTest extends AppCase {
     /** Opened at the position in a list of 20, the player goes to the last item: the next page comes, no video twice. */
     private static void pageOn(Activity player, int position, int size) {
         assertTrue(Host.settle(() -> pager(player) != null && pager(player).getCurrentItem() == position, WAIT));
-        VerticalViewPager pp = pager(player);
-        pp.setCurrentItem(19);
-        assertTrue(Host.settle(() -> pp.getAdapter().getCount() == size, WAIT));
-        assertEquals(size, new HashSet<>(ids(pp)).size());
+        VerticalViewPager pages = pager(player);
+        pages.setCurrentItem(19);
+        assertTrue(Host.settle(() -> pages.getAdapter().getCount() == size, WAIT));
+        assertEquals(size, new HashSet<>(ids(pages)).size());
     }
 
     /** The server's videos whose field passes the test, in its order. */
@@ -365,11 +365,11 @@ public class FeedTest extends AppCase {
         List<String> ids = new ArrayList<>();
         synchronized (BackendServer.state()) {
             for (int i = 0; i < count; i++) {
-                Map<String, Object> v = new HashMap<>(m(videos().get("101")));
-                v.put("id", "t" + i);
-                v.put("type", type);
-                v.put("author", author);
-                videos().put("t" + i, v);
+                Map<String, Object> video = new HashMap<>(m(videos().get("101")));
+                video.put("id", "t" + i);
+                video.put("type", type);
+                video.put("author", author);
+                videos().put("t" + i, video);
                 ids.add("t" + i);
             }
         }
@@ -397,7 +397,7 @@ public class FeedTest extends AppCase {
 
     static List<String> ids(VerticalViewPager pager) {
         List<String> ids = new ArrayList<>();
-        for (RecommendListBean b : ((RecommendAdapter2) pager.getAdapter()).getRecommendList()) ids.add(b.getId());
+        for (RecommendListBean item : ((RecommendAdapter2) pager.getAdapter()).getRecommendList()) ids.add(item.getId());
         return ids;
     }
 
