@@ -76,8 +76,8 @@ public class SettingsTest extends AppCase {
         ConfigFactory.getInstance().recommend(count);
         assertTrue(Host.settle(() -> done.get() == 2, 10000));
         ConstantsAttr.H5map.clear();
-        for (RecommendListModel m : ConfigFactory.Recommends.getInstance().getRecommendList()) {
-            ConstantsAttr.H5map.put(String.valueOf(m.getWeght()), m);
+        for (RecommendListModel model : ConfigFactory.Recommends.getInstance().getRecommendList()) {
+            ConstantsAttr.H5map.put(String.valueOf(model.getWeght()), model);
         }
     }
 
