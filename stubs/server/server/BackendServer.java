@@ -208,10 +208,10 @@ public class BackendServer {
             return o;
         }
         if (e.isJsonNull()) return null;
-        JsonPrimitive q = e.getAsJsonPrimitive();
-        if (q.isBoolean()) return q.getAsBoolean();
-        if (q.isNumber()) return q.getAsDouble() == Math.rint(q.getAsDouble()) ? (Object) q.getAsInt() : q.getAsDouble();
-        return q.getAsString();
+        JsonPrimitive value = e.getAsJsonPrimitive();
+        if (value.isBoolean()) return value.getAsBoolean();
+        if (value.isNumber()) return value.getAsDouble() == Math.rint(value.getAsDouble()) ? (Object) value.getAsInt() : value.getAsDouble();
+        return value.getAsString();
     }
 
     // ---------------------------------------------------------------- HTTP plumbing
@@ -283,17 +283,17 @@ public class BackendServer {
         Map<String, Object> v = m(videos.get(str(p.get("imgId"), p.get("objId"))));
         switch (path) {
             case "app/appUpdate.do": {
-                Map<String, Object> u = m(seed.get("update"));
-                if (num(p.get("version")) >= num(u.get("currentVersion"))) return fail("1", "已是最新版本");
-                return ok(map("currentVersion", String.valueOf(u.get("currentVersion")), "message", u.get("message"),
-                        "forcedUpdate", u.get("forcedUpdate"), "updateUrl", base + "app/update.apk"));
+                Map<String, Object> update = m(seed.get("update"));
+                if (num(p.get("version")) >= num(update.get("currentVersion"))) return fail("1", "已是最新版本");
+                return ok(map("currentVersion", String.valueOf(update.get("currentVersion")), "message", update.get("message"),
+                        "forcedUpdate", update.get("forcedUpdate"), "updateUrl", base + "app/update.apk"));
             }
             case "app/update.apk": {
                 ByteArrayOutputStream o = new ByteArrayOutputStream();
-                try (ZipOutputStream z = new ZipOutputStream(o)) {
-                    z.putNextEntry(new ZipEntry("AndroidManifest.xml"));
-                    z.write(("versionCode=" + m(seed.get("update")).get("currentVersion")).getBytes(StandardCharsets.UTF_8));
-                    z.closeEntry();
+                try (ZipOutputStream zip = new ZipOutputStream(o)) {
+                    zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+                    zip.write(("versionCode=" + m(seed.get("update")).get("currentVersion")).getBytes(StandardCharsets.UTF_8));
+                    zip.closeEntry();
                 }
                 return o.toByteArray();
             }
@@ -419,16 +419,16 @@ public class BackendServer {
                 return ok(map("h5Url", base + "page/share.html?id=" + v.get("id"), "smallUrl", base + "img/cover/" + v.get("id") + ".png",
                         "tag", l(v.get("tags")).get(0), "remark", v.get("remark")));
             case "liveWallpaper/user/upload/image.do": {
-                Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(str(ct));
-                if (!b.find()) return fail("1", "没有上传文件");
+                Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(str(ct));
+                if (!boundary.find()) return fail("1", "没有上传文件");
                 String all = new String(body, StandardCharsets.ISO_8859_1);
-                Matcher f = Pattern.compile("filename=\"([^\"]*)\"[^\\r]*\\r\\n(?:[^\\r]+\\r\\n)*\\r\\n").matcher(all);
-                if (!f.find()) return fail("1", "没有上传文件");
-                int end = all.indexOf("\r\n--" + b.group(1), f.end());
-                byte[] file = Arrays.copyOfRange(body, f.end(), end < 0 ? body.length : end);
+                Matcher part = Pattern.compile("filename=\"([^\"]*)\"[^\\r]*\\r\\n(?:[^\\r]+\\r\\n)*\\r\\n").matcher(all);
+                if (!part.find()) return fail("1", "没有上传文件");
+                int end = all.indexOf("\r\n--" + boundary.group(1), part.end());
+                byte[] file = Arrays.copyOfRange(body, part.end(), end < 0 ? body.length : end);
                 if (file.length == 0) return fail("1", "文件为空");
                 l(state.get("uploads")).add(map("uId", p.get("uId"), "typeId", p.get("typeId"), "remark", p.get("remark"),
-                        "name", new String(f.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8), "bytes", file));
+                        "name", new String(part.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8), "bytes", file));
                 return ok(null);
             }
             case "stat/user/action.do":
@@ -506,9 +506,9 @@ public class BackendServer {
             }
             case "comservice/alipay/account/bind/apply.do": {
                 if (state.get("alipayKey") == null) {
-                    KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
-                    g.initialize(2048);
-                    state.put("alipayKey", Base64.getEncoder().encodeToString(g.generateKeyPair().getPrivate().getEncoded()));
+                    KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+                    generator.initialize(2048);
+                    state.put("alipayKey", Base64.getEncoder().encodeToString(generator.generateKeyPair().getPrivate().getEncoded()));
                 }
                 String target = UUID.randomUUID().toString().replace("-", "");
                 dev(p).put("targetId", target);
