@@ -219,7 +219,7 @@ public class BackendServer {
     private static void handle(HttpExchange ex) throws IOException {
         byte[] out;
         String type = "application/json;charset=utf-8";
-        int status = 200;
+        int status = HttpURLConnection.HTTP_OK;
         try {
             // the raw target: a doubled leading slash ("//makemoney/...") must not read as an authority
             String raw = ex.getRequestURI().toString();
@@ -236,7 +236,7 @@ public class BackendServer {
                 r = route(path, p, body, ct, base);
             }
             if (r == null) {
-                status = 404;
+                status = HttpURLConnection.HTTP_NOT_FOUND;
                 out = GSON.toJson(fail("404", "not found: " + path)).getBytes(StandardCharsets.UTF_8);
             } else if (r instanceof byte[]) {
                 out = (byte[]) r;
@@ -249,7 +249,7 @@ public class BackendServer {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            status = 500;
+            status = HttpURLConnection.HTTP_INTERNAL_ERROR;
             out = GSON.toJson(fail("500", String.valueOf(e))).getBytes(StandardCharsets.UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", type);
