@@ -73,7 +73,7 @@ public class CallListenerService extends Service {
         videoView.setVideoPath(path);
         videoView.start();
         showView.findViewById(R.id.tv_answer).setOnClickListener(v -> {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 try {
                     ((TelecomManager) getSystemService(TELECOM_SERVICE)).acceptRingingCall();
                 } catch (SecurityException e) {
@@ -84,7 +84,7 @@ public class CallListenerService extends Service {
             removeVideo();
         });
         showView.findViewById(R.id.tv_hangup).setOnClickListener(v -> {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 try {
                     ((TelecomManager) getSystemService(TELECOM_SERVICE)).endCall();
                 } catch (SecurityException e) {
@@ -95,7 +95,7 @@ public class CallListenerService extends Service {
         });
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
-                Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                         | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON,
                 PixelFormat.TRANSLUCENT);
