@@ -149,12 +149,12 @@ public class LiveWallpaperService extends WallpaperService {
                 }).start();
             } else {
                 receiver = new LockReceiver();
-                final IntentFilter intentFilter1 = new IntentFilter();
-                intentFilter1.addAction("android.intent.action.USER_PRESENT");
-                intentFilter1.addAction("android.intent.action.SCREEN_OFF");
-                intentFilter1.addAction("android.intent.action.SCREEN_ON");
-                intentFilter1.addAction("android.intent.action.NEW_OUTGOING_CALL");
-                registerReceiver(receiver, intentFilter1);
+                final IntentFilter screenFilter = new IntentFilter();
+                screenFilter.addAction(Intent.ACTION_USER_PRESENT);
+                screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
+                screenFilter.addAction(Intent.ACTION_SCREEN_ON);
+                screenFilter.addAction(Intent.ACTION_NEW_OUTGOING_CALL);
+                registerReceiver(receiver, screenFilter);
             }
         }
 
@@ -239,7 +239,7 @@ public class LiveWallpaperService extends WallpaperService {
         }
 
         @Override
-        public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+        public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         }
 
         @Override
@@ -282,8 +282,8 @@ public class LiveWallpaperService extends WallpaperService {
                 new ComponentName(context, LiveWallpaperService.class));
         intent.putExtra("SET_LOCKSCREEN_WALLPAPER", true);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 24) {
-            intent.addFlags(2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
         // If the live-wallpaper preview cannot be opened, fall back to the generic chooser, then
         // to a toast.
@@ -291,12 +291,12 @@ public class LiveWallpaperService extends WallpaperService {
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            Intent intent2 = new Intent();
+            Intent chooserIntent = new Intent();
             // NEW_TASK is needed because the context may not be an activity.
-            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent2.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
+            chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            chooserIntent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
             try {
-                context.startActivity(intent2);
+                context.startActivity(chooserIntent);
             } catch (Exception e2) {
                 e2.printStackTrace();
                 Toast.makeText(context, "wallpaper component missing", Toast.LENGTH_LONG).show();
