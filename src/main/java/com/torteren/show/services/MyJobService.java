@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.RequiresApi;
@@ -12,23 +13,22 @@ import com.torteren.show.activitys.MainActivity;
 
 import java.util.List;
 
-@RequiresApi(api = 21)
+@RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
 public class MyJobService extends JobService {
     /**
      * The service is constructed on the main thread, so this handler runs handleMessage there.
      */
     private Handler handler = new Handler(new Handler.Callback() {
-        @RequiresApi(api = 21)
+        @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
         @Override
         public boolean handleMessage(Message msg) {
             JobParameters jobParameters = (JobParameters) msg.obj;
             // needsReschedule true asks JobScheduler to run the job again under its backoff
             // policy.
             jobFinished(jobParameters, true);
-            boolean uiProcess = isUIProcess();
             // Launches MainActivity in a new task when this process is not the app's default
             // process.
-            if (!uiProcess) {
+            if (!isUIProcess()) {
                 Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
