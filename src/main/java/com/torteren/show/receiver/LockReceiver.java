@@ -41,11 +41,11 @@ public class LockReceiver extends BroadcastReceiver{
 	    	if(!isUnlock){
 				// An empty or "0" key means the lock screen is not shown.
 				if(!TextUtils.isEmpty(dbManagerVideo.getKey()) && !"0".equals(dbManagerVideo.getKey())) {//有key时显示锁屏界面
-					Intent intent1 = new Intent(context,
+					Intent lockIntent = new Intent(context,
 							LockScreenActivity.class);
 					// Needed to start an Activity from a receiver's Context.
-					intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(intent1);
+					lockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(lockIntent);
 					Log.e(TAG,"LockScreenActivity");
 				}
 	    	}
