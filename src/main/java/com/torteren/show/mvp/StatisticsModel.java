@@ -29,7 +29,7 @@ public class StatisticsModel {
         try {
             // Any exception thrown while building or subscribing to the request is swallowed here,
             // so a reporting problem never reaches the calling screen.
-            getStatistics2(product_code,statistics_type,store_id,store_name,third_id,channel_name
+            sendStatistics(product_code,statistics_type,store_id,store_name,third_id,channel_name
                     ,channel_code,app_start_index,app_name,memo);
         }catch (Exception e){
 
@@ -37,7 +37,7 @@ public class StatisticsModel {
     }
 
 
-    private void getStatistics2(String product_code, Short statistics_type, String store_id, String store_name,String third_id, String channel_name, String channel_code,String app_start_index, String app_name, String memo){
+    private void sendStatistics(String product_code, Short statistics_type, String store_id, String store_name,String third_id, String channel_name, String channel_code,String app_start_index, String app_name, String memo){
        ApiRetrofit.getInstance().getStatistics(product_code,statistics_type,store_id,store_name,third_id,
                channel_name,channel_code,app_start_index,app_name,memo)
                 .subscribeOn(Schedulers.io())
@@ -45,8 +45,8 @@ public class StatisticsModel {
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<ResultBean>() {
                     @Override
-                    public void accept(ResultBean noticeBean) throws Exception {
-                        Log.i("统计",noticeBean.toString());
+                    public void accept(ResultBean result) throws Exception {
+                        Log.i("统计",result.toString());
                      }
                 }, new Consumer<Throwable>() {
                     // Network and parse errors are ignored.
