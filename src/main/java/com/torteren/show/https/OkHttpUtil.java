@@ -16,15 +16,15 @@ public class OkHttpUtil {
     /**
      * 请求连接时间(单位:秒)
      */
-    public static final long DEFAULT_CONNECT_TIMEOUT_MILLIS = 60;
+    public static final long DEFAULT_CONNECT_TIMEOUT_SECONDS = 60;
     /**
      * 写操作 超时时间(单位:秒)
      */
-    public static final long DEFAULT_WRITE_TIMEOUT_MILLIS = 20;
+    public static final long DEFAULT_WRITE_TIMEOUT_SECONDS = 20;
     /**
      * 读操作 超时时间(单位:秒)
      */
-    public static final long DEFAULT_READ_TIMEOUT_MILLIS = 20;
+    public static final long DEFAULT_READ_TIMEOUT_SECONDS = 20;
     private OkHttpClient mOkHttpClient;
     /**
      * volatile makes the double-checked locking in getInstance publish a fully built instance to
@@ -46,9 +46,9 @@ public class OkHttpUtil {
 
     private OkHttpUtil() {
         mOkHttpClient = new OkHttpClient.Builder()
-                .readTimeout(DEFAULT_READ_TIMEOUT_MILLIS, TimeUnit.SECONDS)//设置读取超时时间
-                .writeTimeout(DEFAULT_WRITE_TIMEOUT_MILLIS, TimeUnit.SECONDS)//设置写入超时时间
-                .connectTimeout(DEFAULT_CONNECT_TIMEOUT_MILLIS, TimeUnit.SECONDS)//设置连接超时时间
+                .readTimeout(DEFAULT_READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)//设置读取超时时间
+                .writeTimeout(DEFAULT_WRITE_TIMEOUT_SECONDS, TimeUnit.SECONDS)//设置写入超时时间
+                .connectTimeout(DEFAULT_CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)//设置连接超时时间
                 .retryOnConnectionFailure(true)//重试
                 .build();
     }
@@ -63,9 +63,9 @@ public class OkHttpUtil {
      *
      * @param actionUrl  请求的url
      * @param paramsList 参数名集合
-     * @param paramsIntList 参数值集合
+     * @param paramsValueList 参数值集合
      */
-    public static Call OkPost(String actionUrl, List<String> paramsList,List<String> paramsIntList) {
+    public static Call OkPost(String actionUrl, List<String> paramsList,List<String> paramsValueList) {
         //创建OkHttpClient对象
         OkHttpClient okHttpClient = OkHttpUtil.getInstance().getOkHttpClient();
         //创建表单请求体
@@ -73,7 +73,7 @@ public class OkHttpUtil {
         // Names and values are paired by index. The values list must be at least as long as the
         // names list, or get throws IndexOutOfBoundsException, and any extra values are ignored.
         for (int i = 0; i < paramsList.size(); i++) {
-            multipartBody.addFormDataPart(paramsList.get(i), paramsIntList.get(i));
+            multipartBody.addFormDataPart(paramsList.get(i), paramsValueList.get(i));
         }
         // OkHttp refuses to build a multipart body with no parts, so an empty paramsList throws
         // IllegalStateException here.
