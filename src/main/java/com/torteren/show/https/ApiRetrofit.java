@@ -59,7 +59,7 @@ public class ApiRetrofit extends BaseApiRetrofit {
     private ApiRetrofit() {
         // Lenient mode lets Gson accept JSON that strict parsing rejects, such as unquoted names
         // or single-quoted strings.
-        Gson g = new GsonBuilder().setLenient().create();
+        Gson gson = new GsonBuilder().setLenient().create();
         // Retrofit requires baseUrl to end with '/', or build throws IllegalArgumentException. The
         // RxJava2 adapter lets CommonApi methods return Observable. Created without a scheduler,
         // it runs each request on the thread that subscribes, so callers must subscribe off the
@@ -67,7 +67,7 @@ public class ApiRetrofit extends BaseApiRetrofit {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(ConstantsAttr.baseUrl)
                 .client(getClient())
-                .addConverterFactory(GsonConverterFactory.create(g))//转化为Gson对象
+                .addConverterFactory(GsonConverterFactory.create(gson))//转化为Gson对象
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         // All requests go through this one proxy, which is never replaced after construction.
