@@ -1,5 +1,6 @@
 package com.torteren.show.utils;
 
+import android.Manifest;
 import android.animation.Keyframe;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -286,9 +287,8 @@ public class Utils {
     public static boolean checkPermission(Context context) {
         boolean flag = false;
         PackageManager pkgManager = context.getPackageManager();
-        int result = pkgManager.checkPermission("android.permission.READ_PHONE_STATE", getPackageName(context));
-        // 0 is PackageManager.PERMISSION_GRANTED, checked for this app's own package.
-        if (result == 0) {
+        int result = pkgManager.checkPermission(Manifest.permission.READ_PHONE_STATE, getPackageName(context));
+        if (result == PackageManager.PERMISSION_GRANTED) {
             flag = true;
         } else {
             flag = false;
