@@ -382,22 +382,22 @@ public class Utils {
     /**
      * Below 1000 the value comes back as a double string, so 999 gives "999.0". Between 1000 and
      * 9999 it is rounded thousands: 1500 gives "2k+". From 10,000 it is counted in units of
-     * 10,000: 25,000 gives "3w+". The 4 passed to setScale is ROUND_HALF_UP.
+     * 10,000: 25,000 gives "3w+". Both round half up.
      */
     public static String getFormatSize(double size) {
-        double kiloByte = size / 1000;
-        if (kiloByte < 1) {
+        double thousands = size / 1000;
+        if (thousands < 1) {
             return "" + size;
         }
 
-        double megaByte = kiloByte / 10;
-        if (megaByte < 1) {
-            BigDecimal result1 = new BigDecimal(Double.toString(kiloByte));
-            return result1.setScale(0, 4).toPlainString() + "k+";
+        double tenThousands = thousands / 10;
+        if (tenThousands < 1) {
+            BigDecimal value = new BigDecimal(Double.toString(thousands));
+            return value.setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString() + "k+";
         }
 
-        BigDecimal result2 = new BigDecimal(Double.toString(megaByte));
-        return result2.setScale(0, 4).toPlainString() + "w+";
+        BigDecimal value = new BigDecimal(Double.toString(tenThousands));
+        return value.setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString() + "w+";
 
     }
 
