@@ -92,8 +92,8 @@ public class LockScreenActivity extends BaseActivity {
 
         //时间
         long currentTime = System.currentTimeMillis();
-        tvTime.setText(Utils.formatTime2(currentTime));
-        tvDay.setText(Utils.formatTime3(currentTime));
+        tvTime.setText(Utils.formatHourMinute(currentTime));
+        tvDay.setText(Utils.formatDayAndWeekday(currentTime));
         // run must be true before the first post, or task stops without reposting itself.
         run = true;
         mHandler.post(task);
@@ -120,8 +120,8 @@ public class LockScreenActivity extends BaseActivity {
             if (run) {
                 runOnUiThread(() -> {
                     long currentTime = System.currentTimeMillis();
-                    tvTime.setText(Utils.formatTime2(currentTime));
-                    tvDay.setText(Utils.formatTime3(currentTime));
+                    tvTime.setText(Utils.formatHourMinute(currentTime));
+                    tvDay.setText(Utils.formatDayAndWeekday(currentTime));
                 });
                 mHandler.postDelayed(this, 20 * 1000);//每20秒刷新一次时间
             }

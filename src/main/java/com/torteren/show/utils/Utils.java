@@ -271,14 +271,14 @@ public class Utils {
         return "00:00";
     }
 
-    public static String formatTime2(long timeInMillis) {
+    public static String formatHourMinute(long timeInMillis) {
         // A new SimpleDateFormat is created on each call because the class is not thread-safe. The
         // result uses the device time zone.
         SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.getDefault());
         return format.format(new Date(timeInMillis));
     }
 
-    public static String formatTime3(long timeInMillis) {
+    public static String formatDayAndWeekday(long timeInMillis) {
         // The weekday name comes from the default locale.
         SimpleDateFormat format = new SimpleDateFormat("MM月dd日 EEEE", Locale.getDefault());
         return format.format(new Date(timeInMillis));
