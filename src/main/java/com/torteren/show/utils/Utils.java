@@ -90,28 +90,28 @@ public class Utils {
      * Positions are compared against the layout positions of the first and last attached children,
      * which are the items currently on screen.
      */
-    public static void smoothMoveToPosition(RecyclerView mRecyclerView, final int position) {
+    public static void smoothMoveToPosition(RecyclerView recyclerView, final int position) {
             // 第一个可见item的位置
-            int firstItem = mRecyclerView.getChildLayoutPosition(mRecyclerView.getChildAt(0));
+            int firstItem = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(0));
             // 最后一个可见item的位置
-            int lastItem = mRecyclerView.getChildLayoutPosition(mRecyclerView.getChildAt(mRecyclerView.getChildCount() - 1));
+            int lastItem = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(recyclerView.getChildCount() - 1));
             if (position < firstItem) {
                 // 第一种可能:跳转位置在第一个可见位置之前
-                mRecyclerView.smoothScrollToPosition(position);
+                recyclerView.smoothScrollToPosition(position);
             } else if (position <= lastItem) {
                 // 第二种可能:跳转位置在第一个可见项之后，且已经在屏幕内,计算位置后，滑动到该位置
                 int movePosition = position - firstItem;
                 // movePosition is an index among attached children, not an adapter position. The
                 // guard keeps getChildAt in range.
-                if (movePosition >= 0 && movePosition < mRecyclerView.getChildCount()) {
-                    int top = mRecyclerView.getChildAt(movePosition).getTop();
+                if (movePosition >= 0 && movePosition < recyclerView.getChildCount()) {
+                    int top = recyclerView.getChildAt(movePosition).getTop();
                     // Scrolling by the child's top offset brings that item to the top edge. A top
                     // of 300 scrolls up by 300 px.
-                    mRecyclerView.smoothScrollBy(0, top);
+                    recyclerView.smoothScrollBy(0, top);
                 }
             } else {
                 // 第三种可能:跳转位置在最后可见项之后，则先调用smoothScrollToPosition将要跳转的位置滚动到可见位置
-               mRecyclerView.smoothScrollToPosition(position);
+               recyclerView.smoothScrollToPosition(position);
             }
     }
 
@@ -261,12 +261,12 @@ public class Utils {
             long minutes = time / 60 % 60;
             long hours = time / 3600;
             StringBuilder stringBuilder = new StringBuilder();
-            Formatter mFormatter = new Formatter(stringBuilder, Locale.getDefault());
+            Formatter formatter = new Formatter(stringBuilder, Locale.getDefault());
             if (hours > 0) {
-                return mFormatter.format("%d:%02d:%02d", hours, minutes, seconds).toString();
+                return formatter.format("%d:%02d:%02d", hours, minutes, seconds).toString();
             }
 
-            return mFormatter.format("%02d:%02d", minutes, seconds).toString();
+            return formatter.format("%02d:%02d", minutes, seconds).toString();
         }
         return "00:00";
     }
