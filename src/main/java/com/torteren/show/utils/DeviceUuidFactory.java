@@ -32,9 +32,9 @@ public class DeviceUuidFactory {
      */
     public static String getUdid(Activity activity) {
         String deviceId = null;
-        String path = PreferencesUtils.getString(PREFS_DEVICE_ID, "");
-        if (!TextUtils.isEmpty(path)) {
-            deviceId = path;
+        String savedId = PreferencesUtils.getString(PREFS_DEVICE_ID, "");
+        if (!TextUtils.isEmpty(savedId)) {
+            deviceId = savedId;
             return deviceId;
         }
         try {
@@ -128,8 +128,8 @@ public class DeviceUuidFactory {
         rxPermissions.request(Manifest.permission.READ_PHONE_STATE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
-                        if (aBoolean) {
+                    public void accept(Boolean granted) throws Exception {
+                        if (granted) {
                             isPermissionGet = true;
                         } else if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_PHONE_STATE)) {
                             //继续申请（勾选“不再询问”后不再申请）
