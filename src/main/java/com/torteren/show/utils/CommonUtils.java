@@ -53,11 +53,11 @@ public class CommonUtils {
      */
     public String getIMEI() {
         String webDeviceId = UUID.randomUUID().toString();
-        String uuid = PreferencesUtils.getString(ConstantsAttr.PREFS_DEVICE_ID, webDeviceId.toString());
+        String uuid = PreferencesUtils.getString(ConstantsAttr.PREFS_DEVICE_ID, webDeviceId);
         if (Utils.checkPermission((Activity) mContext)){
-            TelephonyManager con = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-            if (con != null){
-                return con.getDeviceId();
+            TelephonyManager telephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
+            if (telephonyManager != null){
+                return telephonyManager.getDeviceId();
             }
         }
 
