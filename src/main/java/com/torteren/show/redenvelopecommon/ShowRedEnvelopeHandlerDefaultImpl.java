@@ -229,8 +229,7 @@ public class ShowRedEnvelopeHandlerDefaultImpl implements ShowRedEnvelopeHandler
             if (textView != null){
                 // 秒
                 double second = millisUntilFinished / 1000;
-                BigDecimal d1 = new BigDecimal(second);
-                int second_s = d1.setScale(0, BigDecimal.ROUND_DOWN).intValue();
+                int second_s = new BigDecimal(second).setScale(0, BigDecimal.ROUND_DOWN).intValue();
                 // Rounds up for display: 59,990 ms left gives 59 + 1 = 60, shown as "01:00".
                 second_s+=1;
                 // Saved for resetRedEnvelope, which rebuilds the timer from this value.
@@ -314,9 +313,9 @@ public class ShowRedEnvelopeHandlerDefaultImpl implements ShowRedEnvelopeHandler
      * 使用PropertyValuesHolder 和 KeyFrame作动画（最具有动画感的抖动）
      *
      * @param target    执行动画的View
-     * @param scoreTime 动画执行的一个周期的时间
+     * @param duration  动画执行的一个周期的时间
      */
-    private void startShakeByPropertyAnim(View target, float start, float large, float offset, long scoreTime) {
+    private void startShakeByPropertyAnim(View target, float start, float large, float offset, long duration) {
         // The view is null until showRedEnvelope has inflated it.
         if (target == null)
             return;
@@ -337,7 +336,7 @@ public class ShowRedEnvelopeHandlerDefaultImpl implements ShowRedEnvelopeHandler
             objectAnimator.start();
         } else {
             objectAnimator = ObjectAnimator.ofPropertyValuesHolder(target, holderScaleSX, holderScaleSY, holderRotate);
-            objectAnimator.setDuration(scoreTime);
+            objectAnimator.setDuration(duration);
             objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
             objectAnimator.setRepeatMode(ValueAnimator.RESTART);
 
