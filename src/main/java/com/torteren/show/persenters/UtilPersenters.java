@@ -268,14 +268,14 @@ public class UtilPersenters {
      * @param code  访问码
      * @param app_start_index  应用启动记录唯一标识码
      * @param app_name    应用名称
-     * @param app_start_index2   团队编码
+     * @param team_code   团队编码
      * @param channel_code   渠道编码
      */
     @SuppressLint("CheckResult")
-    public void userList(String page,String code,String app_start_index,String app_name,String app_start_index2,String channel_code, boolean last_page){
-        // app_start_index2 is sent after channel_code, and page comes before the page size. Order
+    public void userList(String page,String code,String app_start_index,String app_name,String team_code,String channel_code, boolean last_page){
+        // team_code is sent after channel_code, and page comes before the page size. Order
         // must match ApiRetrofit.userList.
-        ApiRetrofit.getInstance().userList(ConstantsAttr.token,code,ConstantsAttr.phoneType,app_start_index,ConstantsAttr.phoneType,channel_code,app_start_index2,app_name,page,ConstantsAttr.pageSize)
+        ApiRetrofit.getInstance().userList(ConstantsAttr.token,code,ConstantsAttr.phoneType,app_start_index,ConstantsAttr.phoneType,channel_code,team_code,app_name,page,ConstantsAttr.pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
