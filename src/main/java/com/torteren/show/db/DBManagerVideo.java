@@ -61,14 +61,14 @@ public class DBManagerVideo {
 	/*查询*/
 	public synchronized String getData() {
 		db = dbHelper.getReadableDatabase();
-		String path="";
+		String sound="";
 		Cursor cursor = db.rawQuery("SELECT * FROM sound_open", null);
 		while(cursor.moveToNext()) {
-			path = cursor.getString(cursor.getColumnIndex("sound"));
+			sound = cursor.getString(cursor.getColumnIndex("sound"));
 		}
 		cursor.close();
 		db.close();
-		return path;
+		return sound;
 	}
 	
 	public void setKey(String path, String key) {
@@ -85,22 +85,22 @@ public class DBManagerVideo {
 	
 	public String getKey() {
 		db = dbHelper.getReadableDatabase();
-		String path="";
+		String key="";
 		Cursor cursor = db.rawQuery("SELECT * FROM wall_video", null);
 		while(cursor.moveToNext()) {
-			path = cursor.getString(cursor.getColumnIndex("set_key"));
+			key = cursor.getString(cursor.getColumnIndex("set_key"));
 		}
 		cursor.close();
 		db.close();
-		return path;
+		return key;
 	}
 	
-	public void setDesktop(String path){
+	public void setDesktop(String isSetDesktop){
 		db = dbHelper.getWritableDatabase();
 		// setdesktop likewise holds a single row.
 		db.delete("setdesktop", null, null);
 		ContentValues values=new ContentValues();
-		values.put("issetdesktop",path);
+		values.put("issetdesktop",isSetDesktop);
 		values.put("time", System.currentTimeMillis());
 		db.insert("setdesktop", null, values);
 		db.close();
