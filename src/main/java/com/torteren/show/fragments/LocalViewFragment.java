@@ -261,7 +261,7 @@ public class LocalViewFragment extends BaseFragment {
 
             View view = LayoutInflater.from(activity).inflate(R.layout.layout_toast_setting, null, false);
             ToastManager.getInstance(activity)
-                    .makeToastSelfViewAnim2(view, R.style.MyToast, Gravity.CENTER, 0, 0);
+                    .makeLongToastSelfViewAnim(view, R.style.MyToast, Gravity.CENTER, 0, 0);
         }
 
     }

@@ -1357,7 +1357,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
             }
             try {
                 View view = LayoutInflater.from(activity).inflate(R.layout.layout_toast_setting, null, false);
-                ToastManager.getInstance(activity).makeToastSelfViewAnim2(view, R.style.MyToast, Gravity.CENTER, 0, 0);
+                ToastManager.getInstance(activity).makeLongToastSelfViewAnim(view, R.style.MyToast, Gravity.CENTER, 0, 0);
             } catch (Exception e) {
 
             }
@@ -1872,7 +1872,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
 
     public void initLockSucceeDialog() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_toast_lock, null, false);
-        ToastManager.getInstance(getContext()).makeToastSelfViewAnim2(view, R.style.MyToast, Gravity.CENTER, 0, 0);
+        ToastManager.getInstance(getContext()).makeLongToastSelfViewAnim(view, R.style.MyToast, Gravity.CENTER, 0, 0);
         if (ConfigFactory.AdConfigs.getInstance().isAdConfigsDisplay("showLockSuccee", false)) {
             Intent intent = new Intent(activity, LockedActivity.class);
             activity.startActivity(intent);
@@ -2068,7 +2068,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
                             setLiveWallpaper(newFile.getAbsolutePath());
                             try {
                                 View view = LayoutInflater.from(activity).inflate(R.layout.layout_toast_setting, null, false);
-                                ToastManager.getInstance(activity).makeToastSelfViewAnim2(view, R.style.MyToast, Gravity.CENTER, 0, 0);
+                                ToastManager.getInstance(activity).makeLongToastSelfViewAnim(view, R.style.MyToast, Gravity.CENTER, 0, 0);
                             } catch (Exception e) {
 
                             }
@@ -2081,7 +2081,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
                             loadingDialog.dismiss();
                             try {
                                 View view = LayoutInflater.from(activity).inflate(R.layout.layout_toast_setting, null, false);
-                                ToastManager.getInstance(activity).makeToastSelfViewAnim2(view, R.style.MyToast, Gravity.CENTER, 0, 0);
+                                ToastManager.getInstance(activity).makeLongToastSelfViewAnim(view, R.style.MyToast, Gravity.CENTER, 0, 0);
                             } catch (Exception e) {
 
                             }

@@ -36,7 +36,7 @@ public class ToastManager {
     /**
      * Long toast (the "set successfully" hints).
      */
-    public void makeToastSelfViewAnim2(View view, int styleRes, int gravity, int x, int y) {
+    public void makeLongToastSelfViewAnim(View view, int styleRes, int gravity, int x, int y) {
         show(view, styleRes, gravity, x, y, Toast.LENGTH_LONG);
     }
 
