@@ -81,7 +81,7 @@ public class ShowRedEnvelopeHandlerDefaultImpl implements ShowRedEnvelopeHandler
             // 第一次进入之后，把firstEnterActivity变为false
             firstEnterActivity = false;
             // 获取到Activity显示的最底层的View
-            ViewGroup viewGroup = (ViewGroup) activity.findViewById(android.R.id.content);
+            ViewGroup viewGroup = activity.findViewById(android.R.id.content);
             // A null or non-RelativeLayout root leaves the envelope unattached, though it is still
             // made visible below.
             View layoutView = viewGroup.getChildAt(0);
@@ -109,7 +109,7 @@ public class ShowRedEnvelopeHandlerDefaultImpl implements ShowRedEnvelopeHandler
                 // Later Activities reuse this same view and its TextView until onDestroyed.
                 view = parent;
                 // 获取TextView，用成员变量接收
-                textView = (TextView) view.findViewById(R.id.tv_red_envelope_card_num);
+                textView = view.findViewById(R.id.tv_red_envelope_card_num);
             }
 
             // 只有layoutView为RelativeLayout时添加红包
