@@ -185,12 +185,12 @@ public class Utils {
         return file;
     }
 
-    public static File createFiles(String file) {
-        File data = new File(file);
-        if (!data.exists()) {
-            data.mkdirs();
+    public static File createFiles(String path) {
+        File dir = new File(path);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
-        return data;
+        return dir;
     }
 
     /**
