@@ -1,5 +1,6 @@
 package com.torteren.show.utils;
 
+import android.Manifest;
 import android.animation.Keyframe;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -89,28 +90,28 @@ public class Utils {
      * Positions are compared against the layout positions of the first and last attached children,
      * which are the items currently on screen.
      */
-    public static void smoothMoveToPosition(RecyclerView mRecyclerView, final int position) {
+    public static void smoothMoveToPosition(RecyclerView recyclerView, final int position) {
             // 第一个可见item的位置
-            int firstItem = mRecyclerView.getChildLayoutPosition(mRecyclerView.getChildAt(0));
+            int firstItem = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(0));
             // 最后一个可见item的位置
-            int lastItem = mRecyclerView.getChildLayoutPosition(mRecyclerView.getChildAt(mRecyclerView.getChildCount() - 1));
+            int lastItem = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(recyclerView.getChildCount() - 1));
             if (position < firstItem) {
                 // 第一种可能:跳转位置在第一个可见位置之前
-                mRecyclerView.smoothScrollToPosition(position);
+                recyclerView.smoothScrollToPosition(position);
             } else if (position <= lastItem) {
                 // 第二种可能:跳转位置在第一个可见项之后，且已经在屏幕内,计算位置后，滑动到该位置
                 int movePosition = position - firstItem;
                 // movePosition is an index among attached children, not an adapter position. The
                 // guard keeps getChildAt in range.
-                if (movePosition >= 0 && movePosition < mRecyclerView.getChildCount()) {
-                    int top = mRecyclerView.getChildAt(movePosition).getTop();
+                if (movePosition >= 0 && movePosition < recyclerView.getChildCount()) {
+                    int top = recyclerView.getChildAt(movePosition).getTop();
                     // Scrolling by the child's top offset brings that item to the top edge. A top
                     // of 300 scrolls up by 300 px.
-                    mRecyclerView.smoothScrollBy(0, top);
+                    recyclerView.smoothScrollBy(0, top);
                 }
             } else {
                 // 第三种可能:跳转位置在最后可见项之后，则先调用smoothScrollToPosition将要跳转的位置滚动到可见位置
-               mRecyclerView.smoothScrollToPosition(position);
+               recyclerView.smoothScrollToPosition(position);
             }
     }
 
@@ -184,12 +185,12 @@ public class Utils {
         return file;
     }
 
-    public static File createFiles(String file) {
-        File data = new File(file);
-        if (!data.exists()) {
-            data.mkdirs();
+    public static File createFiles(String path) {
+        File dir = new File(path);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
-        return data;
+        return dir;
     }
 
     /**
@@ -260,24 +261,24 @@ public class Utils {
             long minutes = time / 60 % 60;
             long hours = time / 3600;
             StringBuilder stringBuilder = new StringBuilder();
-            Formatter mFormatter = new Formatter(stringBuilder, Locale.getDefault());
+            Formatter formatter = new Formatter(stringBuilder, Locale.getDefault());
             if (hours > 0) {
-                return mFormatter.format("%d:%02d:%02d", hours, minutes, seconds).toString();
+                return formatter.format("%d:%02d:%02d", hours, minutes, seconds).toString();
             }
 
-            return mFormatter.format("%02d:%02d", minutes, seconds).toString();
+            return formatter.format("%02d:%02d", minutes, seconds).toString();
         }
         return "00:00";
     }
 
-    public static String formatTime2(long timeInMillis) {
+    public static String formatHourMinute(long timeInMillis) {
         // A new SimpleDateFormat is created on each call because the class is not thread-safe. The
         // result uses the device time zone.
         SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.getDefault());
         return format.format(new Date(timeInMillis));
     }
 
-    public static String formatTime3(long timeInMillis) {
+    public static String formatDayAndWeekday(long timeInMillis) {
         // The weekday name comes from the default locale.
         SimpleDateFormat format = new SimpleDateFormat("MM月dd日 EEEE", Locale.getDefault());
         return format.format(new Date(timeInMillis));
@@ -286,9 +287,8 @@ public class Utils {
     public static boolean checkPermission(Context context) {
         boolean flag = false;
         PackageManager pkgManager = context.getPackageManager();
-        int result = pkgManager.checkPermission("android.permission.READ_PHONE_STATE", getPackageName(context));
-        // 0 is PackageManager.PERMISSION_GRANTED, checked for this app's own package.
-        if (result == 0) {
+        int result = pkgManager.checkPermission(Manifest.permission.READ_PHONE_STATE, getPackageName(context));
+        if (result == PackageManager.PERMISSION_GRANTED) {
             flag = true;
         } else {
             flag = false;
@@ -382,22 +382,22 @@ public class Utils {
     /**
      * Below 1000 the value comes back as a double string, so 999 gives "999.0". Between 1000 and
      * 9999 it is rounded thousands: 1500 gives "2k+". From 10,000 it is counted in units of
-     * 10,000: 25,000 gives "3w+". The 4 passed to setScale is ROUND_HALF_UP.
+     * 10,000: 25,000 gives "3w+". Both round half up.
      */
     public static String getFormatSize(double size) {
-        double kiloByte = size / 1000;
-        if (kiloByte < 1) {
+        double thousands = size / 1000;
+        if (thousands < 1) {
             return "" + size;
         }
 
-        double megaByte = kiloByte / 10;
-        if (megaByte < 1) {
-            BigDecimal result1 = new BigDecimal(Double.toString(kiloByte));
-            return result1.setScale(0, 4).toPlainString() + "k+";
+        double tenThousands = thousands / 10;
+        if (tenThousands < 1) {
+            BigDecimal value = new BigDecimal(Double.toString(thousands));
+            return value.setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString() + "k+";
         }
 
-        BigDecimal result2 = new BigDecimal(Double.toString(megaByte));
-        return result2.setScale(0, 4).toPlainString() + "w+";
+        BigDecimal value = new BigDecimal(Double.toString(tenThousands));
+        return value.setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString() + "w+";
 
     }
 
