@@ -27,7 +27,7 @@ public class IjkVideoView extends android.widget.FrameLayout implements TextureV
     public static final int STATE_PLAYING = 3;
     public static final int STATE_PAUSED = 4;
     public static final int STATE_PLAYBACK_COMPLETED = 5;
-    private static final int SCREEN_SCALE_CENTER_CROP = 5;
+    public static final int SCREEN_SCALE_CENTER_CROP = 5;
 
     private final TextureView mTextureView;
     private SurfaceTexture mSurfaceTexture;

@@ -80,7 +80,7 @@ public class LockScreenActivity extends BaseActivity {
                 .build();
         ijkVideoView.setPlayerConfig(playerConfig);
         ijkVideoView.setUrl(path);
-        ijkVideoView.setScreenScale(5);
+        ijkVideoView.setScreenScale(IjkVideoView.SCREEN_SCALE_CENTER_CROP);
         ijkVideoView.setLock(true);
         if (TextUtils.isEmpty(path)) {
             rly_root.setVisibility(View.GONE);

@@ -195,7 +195,7 @@ public class LocalViewFragment extends BaseFragment {
         if (path!=null)
         {
             mIjkVideoView.setUrl(path);
-            mIjkVideoView.setScreenScale(5);
+            mIjkVideoView.setScreenScale(IjkVideoView.SCREEN_SCALE_CENTER_CROP);
             mIjkVideoView.setLock(true);
             mIjkVideoView.start();
             container.addView(mIjkVideoView);

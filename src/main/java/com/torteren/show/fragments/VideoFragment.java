@@ -683,7 +683,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
 
     private void startPlayVideo() {
         mIjkVideoView.setUrl(recommendListBean.getMovUrl());
-        mIjkVideoView.setScreenScale(5);
+        mIjkVideoView.setScreenScale(IjkVideoView.SCREEN_SCALE_CENTER_CROP);
         mIjkVideoView.setLock(true);
         // Starts only when attached and visible. Otherwise onPrepared or the next visibility
         // change handles playback.
