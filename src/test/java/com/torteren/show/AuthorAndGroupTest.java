@@ -111,13 +111,10 @@ public class AuthorAndGroupTest extends AppCase {
             assertTrue(Host.settle(() -> grid.getAdapter().getItemCount() == 10, WAIT));
             assertEquals("临时专题", text(list.getWindow().getDecorView(), R.id.title));
             // a page lost to the network is asked for again by the next load-more
-            Host.offline(true);
-            try {
+            Host.whileOffline(() -> {
                 grid.scrollBy(0, 100000);
                 assertTrue(Host.settle(() -> !ShadowLog.getLogsForTag("syneretizeImgsError").isEmpty(), WAIT));
-            } finally {
-                Host.offline(false);
-            }
+            });
             grid.scrollBy(0, -10);
             grid.scrollBy(0, 100000);
             assertTrue(Host.settle(() -> grid.getAdapter().getItemCount() == 12, WAIT));

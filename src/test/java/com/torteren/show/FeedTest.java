@@ -126,13 +126,10 @@ public class FeedTest extends AppCase {
     @Test
     public void hotTabTriesAgainAfterAFailedLoad() throws Exception {
         RecyclerView grid = hotTab(Robolectric.buildActivity(MainActivity.class).setup().get());
-        Host.offline(true);
-        try {
+        Host.whileOffline(() -> {
             grid.scrollBy(0, 100000);
             Host.settle(() -> false, 1000);
-        } finally {
-            Host.offline(false);
-        }
+        });
         // back on the network, the next scroll to the end loads the page that failed
         grid.scrollBy(0, -1000);
         grid.scrollBy(0, 100000);
@@ -305,13 +302,10 @@ public class FeedTest extends AppCase {
         assertEquals(20, grid.getAdapter().getItemCount());
 
         int failed = ShadowLog.getLogsForTag("getDataListError").size();
-        Host.offline(true);
-        try {
+        Host.whileOffline(() -> {
             grid.scrollBy(0, 100000);
             assertTrue(Host.settle(() -> ShadowLog.getLogsForTag("getDataListError").size() > failed, WAIT));
-        } finally {
-            Host.offline(false);
-        }
+        });
         nudge(grid);
         assertTrue(Host.settle(() -> grid.getAdapter().getItemCount() == third, WAIT));
         refresh(grid);

@@ -78,15 +78,25 @@ public final class Host {
     public static List<Throwable> unhandledOffline(Step step) throws Exception {
         List<Throwable> unhandled = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(unhandled::add);
-        offline(true);
         try {
-            step.run();
-            settle(() -> !unhandled.isEmpty(), 3000);
+            whileOffline(() -> {
+                step.run();
+                settle(() -> !unhandled.isEmpty(), 3000);
+            });
         } finally {
-            offline(false);
             RxJavaPlugins.reset();
         }
         return unhandled;
+    }
+
+    /** Runs the step with the network down, and brings it back up however the step ends. */
+    public static void whileOffline(Step step) throws Exception {
+        offline(true);
+        try {
+            step.run();
+        } finally {
+            offline(false);
+        }
     }
 
     /**

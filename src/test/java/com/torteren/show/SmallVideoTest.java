@@ -71,13 +71,10 @@ public class SmallVideoTest extends AppCase {
         ConstantsAttr.pagesize = 4;
         try {
             RecyclerView grid = grid();
-            Host.offline(true);
-            try {
+            Host.whileOffline(() -> {
                 grid.scrollBy(0, 5000);
                 Host.settle(() -> false, 1000);
-            } finally {
-                Host.offline(false);
-            }
+            });
             // back on the network, the next scroll to the end loads the page that failed
             grid.scrollBy(0, -5000);
             grid.scrollBy(0, 5000);
